@@ -1,0 +1,152 @@
+package com.nordetix.adnew.manager;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.heyzap.sdk.ads.HeyzapAds;
+import com.heyzap.sdk.ads.IncentivizedAd;
+import com.nordetix.adnew.listener.AdStateListener;
+import com.nordetix.adnew.listener.MediaListener;
+import com.nordetix.adnew.listener.RewardListener;
+import com.nordetix.apps.util.DeviceUtils;
+import com.smaato.soma.internal.b.b.y;
+
+/**
+ * Lazy singleton without synchronization. interstitialAd is static, so it is shared by every
+ * caller.
+ */
+public class AdManager {
+	static String LOG_TAG = "smaato";
+	static com.smaato.soma.interstitial.d_2 interstitialAd;
+
+	private static AdManager instance;
+	public static AdManager getInstance(){
+		if (instance == null) {
+			instance = new AdManager();
+		}
+		return instance;
+	}
+	boolean myBackAd = false;	
+
+	AdStateListener interstitialListener;
+	RewardListener rewardListener;
+	MediaListener mediaListener;
+	public void setInterstitialListener(AdStateListener interstitialListener){
+		this.interstitialListener = interstitialListener;
+	}
+
+	public void setRewardListener(RewardListener rewardListener){
+		this.rewardListener = rewardListener;
+	}
+
+	private Activity activity;
+	private long settingMin;
+	private long settingMax;
+	private int counter=0;
+
+
+	public long lastLoadTime = 0;
+	public long lastRequestTime = 0;
+	boolean autoShow= false;
+	/**
+	 * Sets up the interstitial and starts the Heyzap reward ads.
+	 */
+	private void init(Activity activity,long settingMin,long settingMax,String heyzapId){
+		this.activity = activity;
+		this.settingMin = settingMin;
+		this.settingMax = settingMax;
+
+		configureInterstitial(activity);
+		interstitialAd.e();
+		interstitialAd.a(new InterstitialEventHandler(this));
+
+		HeyzapAds.start(heyzapId, activity, 1);
+		IncentivizedAd.fetch();
+		IncentivizedAd.setOnStatusListener(new RewardStatusListener(this));
+		Log.e(LOG_TAG, "mainr HeyzapAds 初始化,获取,设置监听...");
+		HeyzapAds.setNetworkCallbackListener(new NetworkEventHandler(this));
+	}
+
+	public static void start(Activity activity,long settingMin,long settingMax,String heyzapId){
+		getInstance().init(activity, settingMin, settingMax, heyzapId);
+	}
+	/**
+	 * When d() returns false, autoShow lets InterstitialEventHandler.a() show the ad if it fires
+	 * within 3000 ms of lastRequestTime.
+	 */
+	public void showInterstitial(Activity activity){
+		Log.e("smaato", ""+(System.currentTimeMillis()-lastLoadTime));
+		if(interstitialAd.d()){
+			interstitialAd.a();
+			lastLoadTime = System.currentTimeMillis();
+		}else {
+			autoShow = true;
+			lastRequestTime = System.currentTimeMillis();
+			if (interstitialAd == null) {
+				configureInterstitial(activity);
+			}
+			// e() is called again only after more than 8000 ms since lastLoadTime, e.g. a call
+			// 5000 ms after a failure only sets autoShow.
+			if((System.currentTimeMillis()-lastLoadTime)>8000){
+				interstitialAd.e();
+				Log.e("smaato", "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
+			}else {
+				Log.e("smaato", "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
+			}
+		}
+	}
+
+
+
+	/**
+	 * Does nothing when no reward ad is available and does not fetch one.
+	 */
+	public void showReward(Activity activity) {
+		if (IncentivizedAd.isAvailable()) {
+			IncentivizedAd.display(activity);
+		} 
+	}
+
+
+	private void configureInterstitial(Activity activity) {
+
+		// Configured once. Later calls keep the existing instance and its settings, even for
+		// another activity.
+		if (interstitialAd == null) {
+			interstitialAd = new com.smaato.soma.interstitial.d_2(activity);
+			interstitialAd.getAdSettings().a(settingMin);
+			interstitialAd.getAdSettings().b(settingMax);
+			interstitialAd.setLocationUpdateEnabled(true);
+			String macAddress = DeviceUtils.getMacAddress(activity);
+			// targeting values derived from the last hex digit of the mac address
+			if(macAddress!=null&&!macAddress.isEmpty()){
+				Log.e(LOG_TAG, "88888888888888888888macAddress="+macAddress);
+				// Only the last character is used: hex gives 0–15, so age 20–35, odd is MALE and
+				// even is FEMALE. For example "…f" gives 15, age 35, MALE. A non-hex last
+				// character throws here.
+				String last = macAddress.substring(macAddress.length() - 1);
+				Log.e(LOG_TAG, "88888888888888888888last="+ last);
+				int s = Integer.parseInt(last,16);
+				int age1 =20 + s;
+				Log.e(LOG_TAG, "88888888888888888888gender="+ s);
+				int i = s%2;
+				Log.e(LOG_TAG, "88888888888888888888i="+ i);
+				// s is never negative, so i is 0 or 1 and one branch always runs.
+				if(i == 1){ 
+					interstitialAd.getUserSettings().a(y.MALE);
+					interstitialAd.getUserSettings().a(age1);
+					Log.e(LOG_TAG, "MALE i="+ i);
+				}else if(i==0){
+					interstitialAd.getUserSettings().a(y.FEMALE);
+					interstitialAd.getUserSettings().a(age1);
+					Log.e(LOG_TAG, "FEMALE i="+ i);
+				}
+			}else{
+				// With no MAC address the defaults are MALE and age 30.
+				interstitialAd.getUserSettings().a(y.MALE);
+				interstitialAd.getUserSettings().a(30);
+			}
+
+		}		
+	}
+}

@@ -1,0 +1,101 @@
+package com.nordetix.pipvideo.download;
+
+import android.os.Handler;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.UUID;
+
+/**
+ * Starts downloads into files and keys each one by a random UUID string. Progress and results
+ * reach the handler as messages whose what is messageWhat.
+ */
+public class DownloadManager {
+	private com.a.a.a.a_2 client;
+	private HashMap<String, DownloadRecord> tasks;
+	Handler handler;
+	int messageWhat;
+
+	public DownloadManager(Handler handler, int messageWhat) {
+		this.handler = handler;
+		this.messageWhat = messageWhat;
+		client = new com.a.a.a.a_2();
+		tasks = new HashMap<String, DownloadRecord>();
+	}
+
+	/**
+	 * Parent directories are created first. Returns null if the empty target file cannot be
+	 * created, and then nothing is registered.
+	 */
+	public String startDownload(String url, String filepath) {
+
+		File targetFile = new File(filepath);
+
+		if (!targetFile.getParentFile().exists()) {
+			targetFile.getParentFile().mkdirs();
+		}
+		try {
+			targetFile.createNewFile();
+		} catch (IOException e1) {
+			return null;
+		}
+		String id = newId().toString();
+		com.a.a.a.k request = client.a(url, new DownloadResponseHandler(this, targetFile, id));
+		tasks.put(id, new DownloadRecord(this, request, filepath));
+		return id;
+	}
+
+	public boolean cancelTask(String id) {
+		// Removing before cancelling makes a second cancel of the same id return false.
+		DownloadRecord record = tasks.remove(id);
+		if (record == null) {
+			return false;
+		}
+		record.request.a(true);
+		deleteFileAsync(new File(record.path));
+		return true;
+	}
+
+	public void cancelAll() {
+
+		Iterator<String> i = tasks.keySet().iterator();
+		while (i.hasNext()) {
+			String key = i.next();
+			DownloadRecord record = tasks.get(key);
+			if (record != null) {
+				record.request.a(true);
+				deleteFileAsync(new File(record.path));
+			}
+			// Removing through the iterator avoids ConcurrentModificationException while the map
+			// is emptied.
+			i.remove();
+		}
+	}
+
+	/**
+	 * Deletes on a new thread so the caller never waits on file I/O.
+	 */
+	public void deleteFileAsync(File file) {
+		FileDeleter delete = new FileDeleter(this, file);
+		delete.start();
+	}
+
+	public boolean hasTasks() {
+		return !tasks.isEmpty();
+	}
+
+	private UUID newId() {
+		return UUID.randomUUID();
+	}
+
+	public boolean containsTask(String groupId) {
+		return tasks.containsKey(groupId);
+	}
+
+	public DownloadRecord removeTask(String groupId) {
+		return tasks.remove(groupId);
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.nordetix.pipvideo.net;
+
+import android.app.Notification;
+import android.content.Intent;
+
+import com.d.a.b_2;
+import com.nordetix.pipvideo.config.AppConfig;
+
+import java.io.File;
+
+/**
+ * Reads plugin, fromTag and lastProgressTime from the service at callback time, so they reflect
+ * the most recently handled intent.
+ */
+class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
+    final DownLoadFileService service;
+    final Intent successIntent;
+    final Intent progressIntent;
+
+    DownloadCallback(DownLoadFileService service, String desFileDir, String destFileName, Intent successIntent, Intent progressIntent) {
+        super(desFileDir, destFileName);
+        this.service = service;
+        this.successIntent = successIntent;
+        this.progressIntent = progressIntent;
+    }
+
+    @Override
+    public void a(c.h call, Exception e) {
+        b_2.b("下载失败::" + e.toString(), new Object[0]);
+        successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + service.plugin.getId(), -1);
+
+        service.localBroadcastManager.sendBroadcast(successIntent);
+    }
+
+    @Override
+    public void a(File file) {
+
+        // The rename result is only logged. Success is broadcast even when renaming to the .zip
+        // name fails.
+        boolean b = file.renameTo(new File(AppConfig.downloadDir, service.fromTag + service.plugin.getId() + ".zip"));
+
+
+        successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + service.plugin.getId(), 1);
+
+        service.localBroadcastManager.sendBroadcast(successIntent);
+
+
+        b_2.b("下载成功:" + "====重命名结果：" + b, new Object[0]);
+
+        // No notification is shown while the preview screen is on top.
+        if (!service.getTopActivityName(service).contains("CommonPluginPreviewActivity")) {
+            //通知
+            Notification notification = service.buildNotification(service.plugin);
+            service.showNotification(notification);
+        }
+    }
+
+    @Override
+    public void a(float progress, long total) {
+        // Sends at most one progress broadcast per 500 ms. The first call after the service is
+        // created always passes, because lastProgressTime starts at 0.
+        if (System.currentTimeMillis() - service.lastProgressTime > 500) {
+            progressIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_PROGRESS + service.plugin.getId(), progress);
+            service.localBroadcastManager.sendBroadcast(progressIntent);
+            service.lastProgressTime = System.currentTimeMillis();
+        }
+    }
+
+}

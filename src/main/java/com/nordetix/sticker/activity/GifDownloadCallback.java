@@ -1,0 +1,52 @@
+package com.nordetix.sticker.activity;
+
+import android.view.View;
+
+import com.nordetix.pipvideo.constant.Constants;
+
+import java.io.File;
+
+class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
+
+	private final CommonPluginPreviewActivity activity;
+	private final String fileName;
+
+	public GifDownloadCallback(CommonPluginPreviewActivity activity, String url, String destFileDir,
+			String destFileName) {
+		super(url, destFileDir);
+		this.activity = activity;
+		fileName = destFileName;
+	}
+
+	/**
+	 * 下载失败
+	 */
+	@Override
+	public void a(c.h call, Exception e) {
+		// On failure this only logs and makes the gif button visible; showGif is not called.
+		com.d.a.b_2.b("downLoadGif" + e.toString(), new Object[0]);
+		activity.gifButton.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 下载成功
+	 */
+	@Override
+	public void a(File response) {
+		response.renameTo(new File(Constants.GIF_DIR, fileName + ".gif"));
+		// The path is built again from the new name, so showGif receives the renamed file in
+		// GIF_DIR.
+		File file = new File(Constants.GIF_DIR, fileName + ".gif");
+		com.d.a.b_2.b("onResponse" + response.getAbsolutePath(), new Object[0]);
+		activity.showGif(file);
+	}
+
+	/**
+	 * Progress updates are ignored.
+	 */
+	@Override
+	public void a(float progress, long total) {
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.nordetix.sticker.activity;
+
+import android.view.View;
+
+import com.nordetix.pipvideo.image.ImageLoadHelper;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+class GridItemClickListener implements AdapterView.OnItemClickListener {
+    private final GridPreviewActivity activity;
+
+    public GridItemClickListener(GridPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The position indexes gridData's image list directly, so the adapter must list those images
+     * in the same order.
+     */
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ImageLoadHelper.getInstance().display((String) activity.gridData.getImgList().get(position), activity.previewView);
+        activity.previewAdapter.setSelectedPosition(position);
+        activity.selectedPosition = position;
+    }
+}

@@ -1,0 +1,18 @@
+package com.nordetix.sticker.fragment;
+
+import com.nordetix.pipvideo.view.FeedbackDialog;
+
+class ShowLoadingDialogTask implements Runnable {
+  final StickerImageFragment fragment;
+
+  ShowLoadingDialogTask(StickerImageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Uses the fragment's current activity, so it must run while the fragment is attached.
+   */
+  @Override public void run() {
+    new FeedbackDialog(fragment.getActivity()).show();
+  }
+}
