@@ -1,7 +1,9 @@
 package com.nordetix.ad.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.nordetix.ad.AdController;
@@ -13,8 +15,15 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 	public static final int UNFULLSCREEN_THEME = R.style.com_nordetix_ad_sdk_exit_dialog_unfullscreen;
 	private static String TAG = "ExitAd";
 
-	protected ExitDialog() {
-		super(null);
+	public ExitDialog(Context context) {
+		super(context, UNFULLSCREEN_THEME);
+		contentView = LayoutInflater.from(context).inflate(R.layout.com_nordetix_ad_sdk_exit_dialog, null);
+		contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);
+		contentView.findViewById(R.id.tv_exit).setOnClickListener(this);
+	}
+
+	public void setExitListener(ExitListener listener) {
+		this.listener = listener;
 	}
 
 	protected boolean adLoaded;

@@ -2,6 +2,9 @@ package com.nordetix.pipvideo.download;
 
 import android.os.Handler;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -13,7 +16,7 @@ import java.util.UUID;
  * reach the handler as messages whose what is messageWhat.
  */
 public class DownloadManager {
-	private com.a.a.a.a_2 client;
+	private AsyncHttpClient client;
 	private HashMap<String, DownloadRecord> tasks;
 	Handler handler;
 	int messageWhat;
@@ -21,7 +24,7 @@ public class DownloadManager {
 	public DownloadManager(Handler handler, int messageWhat) {
 		this.handler = handler;
 		this.messageWhat = messageWhat;
-		client = new com.a.a.a.a_2();
+		client = new AsyncHttpClient();
 		tasks = new HashMap<String, DownloadRecord>();
 	}
 
@@ -42,7 +45,7 @@ public class DownloadManager {
 			return null;
 		}
 		String id = newId().toString();
-		com.a.a.a.k request = client.a(url, new DownloadResponseHandler(this, targetFile, id));
+		RequestHandle request = client.get(url, new DownloadResponseHandler(this, targetFile, id));
 		tasks.put(id, new DownloadRecord(this, request, filepath));
 		return id;
 	}
@@ -53,7 +56,7 @@ public class DownloadManager {
 		if (record == null) {
 			return false;
 		}
-		record.request.a(true);
+		record.request.cancel(true);
 		deleteFileAsync(new File(record.path));
 		return true;
 	}
@@ -65,7 +68,7 @@ public class DownloadManager {
 			String key = i.next();
 			DownloadRecord record = tasks.get(key);
 			if (record != null) {
-				record.request.a(true);
+				record.request.cancel(true);
 				deleteFileAsync(new File(record.path));
 			}
 			// Removing through the iterator avoids ConcurrentModificationException while the map

@@ -2,6 +2,7 @@ package com.nordetix.pipvideo.download;
 
 import android.content.Context;
 
+import com.nordetix.pipvideo.callback.ResultCallback;
 import com.nordetix.pipvideo.imagespick.MyApplication;
 import com.nordetix.pipvideo.net.PluginMarker;
 

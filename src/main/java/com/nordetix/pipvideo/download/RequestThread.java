@@ -1,5 +1,6 @@
 package com.nordetix.pipvideo.download;
 
+import com.nordetix.pipvideo.callback.ResultCallback;
 import com.nordetix.pipvideo.net.FontFetcher;
 
 class RequestThread extends Thread {
@@ -21,8 +22,24 @@ class RequestThread extends Thread {
         // request.
         switch (requestType) {
             case 2:
-                FontFetcher.getInstance().fetchFonts(request);
+                FontFetcher.getInstance().fetchFonts(new ResultCallback() {
+                    @Override
+                    public void onResult(Object result, Object extra) {
+                        owner.status = RequestStatus.SUCCESS;
+                        request.onResult(result, extra);
+                    }
+
+                    @Override
+                    public void onFailure(Object error) {
+                        owner.status = RequestStatus.FAIL;
+                        request.onFailure(error);
+                    }
+                });
                 break;
+        }
+        // A request that ended without an answer (e.g. an exception in the fetch) failed.
+        if (owner.status == RequestStatus.REQUESTING) {
+            owner.status = RequestStatus.FAIL;
         }
     }
 

@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -127,9 +128,9 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        // Square preview, matching the 1080 by 1080 size passed to getCaptureCoords in
+        // Square preview, matching the 1080 by 1080 size passed to computeFlipCoords in
         // prepareRender.
         mCameraLayout.setAspectRatio(1 / 1f);
 
@@ -161,7 +162,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
                 System.err.println("PIP模板初始化失败");
                 loadSuccess = false;
             } else {
-                pipInfo = template.getPipInfo();
+                pipInfo = template.getJigsaw();
                 // Starts with watermark id 0; onWatermarkSelected replaces it.
                 watermarkBitmap = BitmapLoader.loadWatermark(context, 0);
                 prepareRender();
@@ -180,16 +181,16 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
                 JigsawBlock jigsawBlock = (JigsawBlock) pipInfo.getBlocks().get(0);
                 String backgroundName = pipInfo.getBackgroundName();
                 String frameName = jigsawBlock.getFrameName();
-                float[] captureCoords = TextureCoords.getCaptureCoords(jigsawBlock.getLeft(), jigsawBlock.getRight(),
-                        jigsawBlock.getTop(), jigsawBlock.getBottom(), 1080, 1080);
+                float[] captureCoords = TextureCoords.computeFlipCoords(jigsawBlock.getLeft(), jigsawBlock.getTop(),
+                        jigsawBlock.getRight(), jigsawBlock.getBottom(), 1080, 1080);
                 int targetHeight = jigsawBlock.getHeight();
                 int targetWidth = jigsawBlock.getWidth();
-                float[] captureTextureCoords = TextureCoords.getTextureCoords(targetWidth, targetHeight, 3, 4);
+                float[] captureTextureCoords = TextureCoords.computeCropCoords(targetWidth, targetHeight, 3, 4);
                 FilterConfig filterConfig = new FilterConfig(captureCoords,
                         captureTextureCoords);
                 // EMBED templates read images from assets. ZIP templates read them from files on
                 // disk.
-                switch (template.getSourceType()) {
+                switch (template.getSource()) {
                     case EMBED:
                         if (backgroundBitmap == null) {
                             backgroundBitmap = ShapeBitmapLoader.loadFromAssets(context, backgroundName);
@@ -200,7 +201,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
                         break;
                     case ZIP:
                         if (backgroundBitmap == null) {
-                            String path = template.getDirectory() + "/" + backgroundName;
+                            String path = template.getUnzipPath() + "/" + backgroundName;
                             File file = new File(path);
                             // A missing or empty background file leaves backgroundBitmap null
                             // instead of being decoded.
@@ -425,7 +426,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
     }
 
     private void requestCameraPermission() {
-        int cameraPermission = android.support.v4.content.a_2.a(this, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // Request code 111 is the one matched in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
@@ -440,7 +441,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
             case 111:
                 // Only a grant is stored; a denial leaves the saved preference untouched.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    CameraPermissionPrefs.setCameraGranted(context);
+                    CameraPermissionPrefs.markCameraPermissionChecked(context);
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.aw;
+import android.support.v4.app.NotificationCompat;
 
 import com.d.a.b_2;
 import com.nordetix.pipvideo.R;
@@ -145,15 +145,15 @@ public class DownLoadFileService extends IntentService {
     }
 
     Notification buildNotification(PluginBean bean) {
-        aw notifyBuilder = new aw
+        NotificationCompat.Builder notifyBuilder = new android.support.v7.app.NotificationCompat.Builder
                 (this)
-                .a(getResources().getString(R.string.notify_title))
-                .b(getResources().getString(R.string.notify_sub_title))
-                .a(System.currentTimeMillis())
-                .a(R.drawable.notify_title_icon)
-                .c(Color.parseColor("#e6004a"))
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.notify_icon));
-        Notification notification = notifyBuilder.a();
+                .setContentTitle(getResources().getString(R.string.notify_title))
+                .setContentText(getResources().getString(R.string.notify_sub_title))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.notify_title_icon)
+                .setColor(Color.parseColor("#e6004a"))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.notify_icon));
+        Notification notification = notifyBuilder.build();
         Intent intent = new Intent(this, CommonPluginPreviewActivity.class);
         intent.putExtra(EXTRA_COMMON_PLUGIN, plugin);
         intent.putExtra(CommonPluginPreviewActivity.EXTRA_PLUGIN, plugin);

@@ -25,7 +25,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
     }
 
     @Override
-    public void a(c.h call, Exception e) {
+    public void a(okhttp3.Call call, Exception e) {
         b_2.b("下载失败::" + e.toString(), new Object[0]);
         successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + service.plugin.getId(), -1);
 

@@ -1,11 +1,11 @@
 package com.nordetix.pipvideo.net;
 
-import c.ak;
-
 import com.google.gson.Gson;
 import com.nordetix.pipvideo.MainPicActivity;
 import com.nordetix.pipvideo.bean.netbean.CommonRequestBean;
 import com.nordetix.pipvideo.utils.DeviceInfoUtil;
+
+import okhttp3.MediaType;
 
 public class StickerApi {
     public static  String baseUrl = "http://livewp.api.example/StickerWeb/";
@@ -47,7 +47,7 @@ public class StickerApi {
         url = baseUrl + stickerPath;
         // The body is CommonRequestBean serialized as JSON, carrying the device language and
         // version.
-        com.zhy.http.okhttp.a_2.e().a(url).a((Object) baseUrl).a(ak.a("application/json; charset=utf-8")).b(new Gson()
+        com.zhy.http.okhttp.a_2.e().a(url).a((Object) baseUrl).a(MediaType.parse("application/json; charset=utf-8")).b(new Gson()
                 .toJson(new CommonRequestBean(platformId, type, code, DeviceInfoUtil.getLanguage(), DeviceInfoUtil.getVersion()))).a().b(new StickerApiCallback(this, callback));
     }
 

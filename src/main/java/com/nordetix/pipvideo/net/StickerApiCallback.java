@@ -13,7 +13,7 @@ class StickerApiCallback extends com.zhy.http.okhttp.b.e_2 {
     }
 
     @Override
-    public void a(c.h call, Exception e) {
+    public void a(okhttp3.Call call, Exception e) {
         b_2.d(e.toString());
         callback.onError(e);
     }

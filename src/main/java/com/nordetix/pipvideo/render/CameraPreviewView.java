@@ -55,7 +55,10 @@ public class CameraPreviewView extends FrameLayout implements Camera.PictureCall
         controller.startCamera(camera, rotation, flipHorizontal, flipVertical);
     }
 
-    long captureStartTime = 0L;
+    /**
+     * Set by whoever calls takePicture with this view as the callback.
+     */
+    public long captureStartTime = 0L;
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         LogUtil.log("take picture consume time:" + (System.currentTimeMillis() - captureStartTime));
@@ -65,6 +68,10 @@ public class CameraPreviewView extends FrameLayout implements Camera.PictureCall
             this.camera.startPreview();
         }
         pictureSaver.save(data);
+    }
+
+    public void setPictureSaver(PictureSaver pictureSaver) {
+        this.pictureSaver = pictureSaver;
     }
 
     /**

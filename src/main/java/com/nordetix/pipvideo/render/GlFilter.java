@@ -66,14 +66,14 @@ public class GlFilter {
         return this.program;
     }
 
-    public void setOutputSize(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
         this.outputWidth = width;
         this.outputHeight = height;
     }
     /**
      * When a textureTransform is set, its buffers replace both passed-in buffers.
      */
-    public int drawFrame (final int textureId, int offset, final FloatBuffer vertex, final FloatBuffer texture) {
+    public int onDraw(final int textureId, int frameBuffer, final FloatBuffer vertex, final FloatBuffer texture) {
         FloatBuffer vertexBuffer;
         if (this.textureTransform == null) {
             vertexBuffer = vertex;
@@ -111,7 +111,7 @@ public class GlFilter {
             textureBuffer.position(0);
             GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
             GLES20.glEnableVertexAttribArray(this.texCoordAttrib);
-            this.onDraw(textureId, vertexBuffer, textureBuffer);
+            this.onPreDraw(textureId, vertexBuffer, textureBuffer);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.positionAttrib);
             GLES20.glDisableVertexAttribArray(this.texCoordAttrib);
@@ -121,18 +121,22 @@ public class GlFilter {
         return textureId;
     }
 
-    protected void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+    protected void onPreDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
     }
     protected void runPendingTasks() {
-        while(!this.pendingTasks.isEmpty()) {
-            this.pendingTasks.poll().run();
+        synchronized (this.pendingTasks) {
+            while(!this.pendingTasks.isEmpty()) {
+                this.pendingTasks.poll().run();
+            }
         }
     }
     /**
-     * Deferred work runs on the GL thread at the start of the next drawFrame, in insertion order.
+     * Deferred work runs on the GL thread at the start of the next onDraw, in insertion order.
      */
     protected void runOnDraw(Runnable runnable) {
-        this.pendingTasks.add(runnable);
+        synchronized (this.pendingTasks) {
+            this.pendingTasks.add(runnable);
+        }
     }
 
     public void destroy() {
@@ -147,7 +151,7 @@ public class GlFilter {
         this.rotation = rotation;
     }
 
-    public void setTextureTransform(FilterConfig textureTransform) {
+    public void setConfig(FilterConfig textureTransform) {
         this.textureTransform = textureTransform;
     }
 

@@ -16,7 +16,7 @@ public class PreviewPrefs {
 
     /**
      * Indexes below the built-in count (36 for photo, 20 for video) are never new. Higher indexes
-     * count as new until setNotNew is called. A null type throws NullPointerException.
+     * count as new until recordClick is called. A null type throws NullPointerException.
      */
     public static boolean isNewPreview(Context context, int index, String templateType){
         if(index < getPreviewCount(templateType)) return false;
@@ -43,7 +43,7 @@ public class PreviewPrefs {
         return prefix;
     }
 
-    public static void setNotNew(Context context,int index, String templateType){
+    public static void recordClick(Context context,int index, String templateType){
         PrefsUtils.putBoolean(context, "prefs", keyNewPrefix+ templateType +index, false);
     }
 

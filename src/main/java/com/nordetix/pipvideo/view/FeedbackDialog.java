@@ -39,6 +39,10 @@ public class FeedbackDialog extends Dialog {
 		setupView(context);
 	}
 
+	public void setListener(FeedbackCallback listener) {
+		this.listener = listener;
+	}
+
 	private void setupView(Context context) {
 
 		// Cleared at construction, even if the dialog is never shown.

@@ -13,7 +13,7 @@ class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 
 	public GifDownloadCallback(CommonPluginPreviewActivity activity, String url, String destFileDir,
 			String destFileName) {
-		super(url, destFileDir);
+		super(destFileDir, destFileName);
 		this.activity = activity;
 		fileName = destFileName;
 	}
@@ -22,7 +22,7 @@ class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 	 * 下载失败
 	 */
 	@Override
-	public void a(c.h call, Exception e) {
+	public void a(okhttp3.Call call, Exception e) {
 		// On failure this only logs and makes the gif button visible; showGif is not called.
 		com.d.a.b_2.b("downLoadGif" + e.toString(), new Object[0]);
 		activity.gifButton.setVisibility(View.VISIBLE);

@@ -3,29 +3,32 @@ package com.nordetix.sticker.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Every loading callback is empty, so load start, failure and completion are all ignored.
  */
-class GridImageLoadingListener implements com.b.a.b.f.a_2 {
+class GridImageLoadingListener implements ImageLoadingListener {
 	private final GridPreviewActivity activity;
 
 	public GridImageLoadingListener(GridPreviewActivity activity) {
 		this.activity = activity;
 	}
 
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 
 	}
 
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
 	}
 
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

@@ -2,7 +2,7 @@ package com.nordetix.sticker.activity;
 
 import android.view.View;
 
-import com.nordetix.pipvideo.image.ImageLoadHelper;
+import com.nordetix.pipvideo.utils.ImageLoadHelper;
 
 import it.sephiroth.android.library.widget.AdapterView;
 
@@ -18,7 +18,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
      * in the same order.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageLoadHelper.getInstance().display((String) activity.gridData.getImgList().get(position), activity.previewView);
+        ImageLoadHelper.getInstance(activity).displayImage(activity.previewView, (String) activity.gridData.getImgList().get(position), 0, 0, 0, 0);
         activity.previewAdapter.setSelectedPosition(position);
         activity.selectedPosition = position;
     }

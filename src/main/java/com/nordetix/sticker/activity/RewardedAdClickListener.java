@@ -21,7 +21,7 @@ class RewardedAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.hideLock();
         com.d.a.b_2.d("REWARDED_VIDEO ==弹广告了");
-        AdManager.getInstance().showRewardedVideo(activity);
+        AdManager.getInstance().showReward(activity);
         dialog.dismiss();
     }
 }

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.common.image.DefaultImageDisplayer;
 import com.nordetix.pipvideo.R;
 import com.nordetix.sticker.model.Sticker;
@@ -27,14 +28,14 @@ class StickerCateAdapter extends BaseAdapter {
     /**
      * Built once per adapter and shared by every icon load.
      */
-    private com.b.a.b.d_2 options = new com.b.a.b.f_2().a(new DefaultImageDisplayer()).c(true)
-            .b(true).a();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new DefaultImageDisplayer()).cacheOnDisk(true)
+            .cacheInMemory(true).build();
 
     public StickerCateAdapter(Context context, List<Sticker> stickers) {
         super();
         this.stickers = stickers;
         inflater = LayoutInflater.from(context);
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -66,7 +67,7 @@ class StickerCateAdapter extends BaseAdapter {
         ImageView imgView = (ImageView) convertView.findViewById(R.id.sca_item_img);
         // A new listener is made on each bind. Its uri-and-view callback puts the default sticker
         // drawable on the view.
-        imageLoader.a(sticker.getIconUrl(), imgView, options, new StickerCateImageLoadingListener(this));
+        imageLoader.displayImage(sticker.getIconUrl(), imgView, options, new StickerCateImageLoadingListener(this));
 
         TextView titleView = (TextView) convertView.findViewById(R.id.sca_item_title);
         titleView.setText(sticker.getTitle());
@@ -80,7 +81,7 @@ class StickerCateAdapter extends BaseAdapter {
 
     private List<Sticker> stickers;
     private LayoutInflater inflater;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public void removeSticker(Sticker sticker) {
         // The list is refreshed only when the sticker was actually in it.

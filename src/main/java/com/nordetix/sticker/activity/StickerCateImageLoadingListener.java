@@ -6,7 +6,10 @@ import android.widget.ImageView;
 
 import com.nordetix.pipvideo.R;
 
-class StickerCateImageLoadingListener implements com.b.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class StickerCateImageLoadingListener implements ImageLoadingListener {
 
     final StickerCateAdapter adapter;
 
@@ -19,18 +22,18 @@ class StickerCateImageLoadingListener implements com.b.a.b.f.a_2 {
      * Puts the default sticker drawable on the view; the view must be an ImageView or the cast
      * throws.
      */
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ((ImageView) view).setImageResource(R.drawable.sticker_default);
     }
 
-    public void a(String imageUri, View view, com.b.a.b.a.b_2 reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 
     }
 
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     }
 
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.common.image.DefaultImageDisplayer;
 import com.nordetix.pipvideo.R;
 import com.nordetix.sticker.model.Sticker;
@@ -23,14 +24,14 @@ class StickerManagerAdapter extends BaseAdapter implements View.OnClickListener 
 	/**
 	 * Built once per adapter and shared by every icon load.
 	 */
-	private com.b.a.b.d_2 options = new com.b.a.b.f_2().a(new DefaultImageDisplayer()).c(true).a();
+	private DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new DefaultImageDisplayer()).cacheOnDisk(true).build();
 
 	public StickerManagerAdapter(ManagerActivity activity, Context context, List<Sticker> stickers) {
 		super();
 		this.activity = activity;
 		this.stickers = stickers;
 		inflater = LayoutInflater.from(context);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public int getCount() {
@@ -58,7 +59,7 @@ class StickerManagerAdapter extends BaseAdapter implements View.OnClickListener 
 		ImageView imgView = (ImageView) convertView.findViewById(R.id.pm_item_img);
 		// A new listener is made on each bind. Its uri-and-view callback puts the default sticker
 		// drawable on the view.
-		imageLoader.a(sticker.getIconUrl(), imgView, options, new ManagerImageLoadingListener(this));
+		imageLoader.displayImage(sticker.getIconUrl(), imgView, options, new ManagerImageLoadingListener(this));
 		ImageButton img = (ImageButton) convertView.findViewById(R.id.pm_item_delete);
 		img.setOnClickListener(this);
 		// One shared onClick reads this tag to find the row's sticker. It is set again on every
@@ -69,7 +70,7 @@ class StickerManagerAdapter extends BaseAdapter implements View.OnClickListener 
 
 	private List<Sticker> stickers;
 	private LayoutInflater inflater;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public void removeSticker(Sticker sticker) {
 		// The list is refreshed only when the sticker was actually in it.

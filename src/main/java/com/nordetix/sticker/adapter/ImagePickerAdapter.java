@@ -76,8 +76,11 @@ public class ImagePickerAdapter extends BaseStickerAdapter<String> {
 
     @Override
     public void setData(List<String> dataSet) {
-        items.clear();
-        items.addAll(dataSet);
+        // The adapter may already hold this very list; clearing it would empty both.
+        if (items != dataSet) {
+            items.clear();
+            items.addAll(dataSet);
+        }
         notifyDataSetChanged();
     }
 

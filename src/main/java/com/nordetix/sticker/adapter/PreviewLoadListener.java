@@ -4,9 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nordetix.pipvideo.utils.PrefsUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nordetix.sticker.fragment.PluginListFragment;
 
-class PreviewLoadListener implements com.b.a.b.f.a_2 {
+class PreviewLoadListener implements ImageLoadingListener {
     final StickerPluginAdapter adapter;
     final int position;
 
@@ -15,10 +17,10 @@ class PreviewLoadListener implements com.b.a.b.f.a_2 {
         this.position = position;
     }
 
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
-    public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     /**
@@ -26,7 +28,7 @@ class PreviewLoadListener implements com.b.a.b.f.a_2 {
      * every item has loaded, then nulls pendingIds so later loads skip this. Items below limit
      * never arrive here, so the count is reached only when all previews load remotely.
      */
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (this.adapter.sourceTag.endsWith("需要展示圆点的tag")
                 && this.adapter.pendingIds != null
                 && !PrefsUtils.getBoolean(this.adapter.context, "prefs",
@@ -40,6 +42,6 @@ class PreviewLoadListener implements com.b.a.b.f.a_2 {
         }
     }
 
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -2,7 +2,7 @@ package com.nordetix.sticker.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.be;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Five fixed page types chosen by position, with titles setting the page count; fragments tracks
  * the pages currently instantiated.
  */
-public class StickerPagerAdapter extends be {
+public class StickerPagerAdapter extends FragmentPagerAdapter {
 	private List<String> titles;
 	SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
@@ -29,7 +29,7 @@ public class StickerPagerAdapter extends be {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// A fragment still cached at this position is reused; a position outside 0 to 4 with
 		// nothing cached yields null.
 		Fragment fragment = getCachedFragment(position);

@@ -2,7 +2,6 @@ package com.nordetix.sticker.fragment;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bx;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.nordetix.pipvideo.R;
  * Base for screens inside a swipe-to-refresh layout. Subclasses supply the layout id, the initial
  * load and the refresh.
  */
-public abstract  class BaseSwipeRefreshFragment extends BaseFragment implements bx {
+public abstract  class BaseSwipeRefreshFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 
     protected SwipeRefreshLayout refreshLayout;
@@ -49,7 +48,7 @@ public abstract  class BaseSwipeRefreshFragment extends BaseFragment implements 
     protected abstract int getLayoutId();
 
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshData();
     }
 

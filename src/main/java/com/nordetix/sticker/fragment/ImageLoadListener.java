@@ -6,7 +6,10 @@ import android.widget.ImageView;
 
 import com.nordetix.pipvideo.R;
 
-class ImageLoadListener implements com.b.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class ImageLoadListener implements ImageLoadingListener {
   final ImagePathAdapter adapter;
 
   ImageLoadListener(ImagePathAdapter adapter) {
@@ -14,22 +17,22 @@ class ImageLoadListener implements com.b.a.b.f.a_2 {
   }
 
   /**
-   * This overload puts the load-failed drawable into the view, which must be an ImageView. The
-   * other three overloads do nothing.
+   * Puts the load-failed drawable into the view when loading starts; the view must be an
+   * ImageView. The other three callbacks do nothing.
    */
-  @Override public void a(String imageUri, View view) {
+  @Override public void onLoadingStarted(String imageUri, View view) {
     ((ImageView) view).setImageResource(R.drawable.img_load_failed_bg);
   }
 
-  @Override public void a(String imageUri, View view, Bitmap loadedImage) {
+  @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
   }
 
-  @Override public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+  @Override public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
   }
 
-  @Override public void b(String imageUri, View view) {
+  @Override public void onLoadingCancelled(String imageUri, View view) {
 
   }
 }

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nordetix.pipvideo.R;
 
 /**
@@ -16,11 +18,11 @@ import com.nordetix.pipvideo.R;
 public class ImagePathAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private String[] paths;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * The options are built once per adapter and reused for every row.
      */
-    private com.b.a.b.d_2 displayOptions = new com.b.a.b.f_2().a(com.b.a.b.a.e_2.IN_SAMPLE_POWER_OF_2).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 
 
     @Override
@@ -31,7 +33,7 @@ public class ImagePathAdapter extends BaseAdapter {
     public ImagePathAdapter(Context context, String[] path){
         this.paths = path;
         inflater = LayoutInflater.from(context);
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -57,7 +59,7 @@ public class ImagePathAdapter extends BaseAdapter {
         ImageView ivStickerImg = (ImageView) convertView.findViewById(R.id.iv_sticker_img);
         // Each bind gets a new listener, and the image is loaded from a file URI built from the
         // path.
-        imageLoader.a(getImageUri(position), ivStickerImg, displayOptions, new ImageLoadListener(ImagePathAdapter.this));
+        imageLoader.displayImage(getImageUri(position), ivStickerImg, displayOptions, new ImageLoadListener(ImagePathAdapter.this));
 
         return convertView;
     }

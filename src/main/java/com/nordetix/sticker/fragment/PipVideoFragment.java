@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,13 +150,13 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 		com.d.a.b_2.b("照片 fragment 可见了" + location[0] + "==" + location[1], new Object[0]);
 	}
 
-	android.support.v7.app.y dialog;
+	AlertDialog dialog;
 
 	/**
 	 * Needs watermarkAdapter, which exists only after onCreateView.
 	 */
 	public void showPopupMenu() {
-		dialog = new android.support.v7.app.z(getActivity()).a(watermarkAdapter, 0, new WatermarkDialogClickListener(this)).c();
+		dialog = new AlertDialog.Builder(getActivity()).setSingleChoiceItems(watermarkAdapter, 0, new WatermarkDialogClickListener(this)).show();
 
 	}
 
@@ -205,12 +206,12 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 		if (selectedPaths.size() == 0) {
 			return;
 		}
-		android.support.v7.app.z dialogBuilder = new android.support.v7.app.z(getActivity());
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 		// The selected count is formatted into album_delete_select.
-		dialogBuilder.a(String.format(
+		dialogBuilder.setMessage(String.format(
 				getResources().getString(R.string.album_delete_select,
-						selectedPaths.size() + ""))).a(R.string.delete,
-				new ClearDialogClickListener(this)).b(R.string.dismiss, new EmptyDialogClickListener(this)).c();
+						selectedPaths.size() + ""))).setPositiveButton(R.string.delete,
+				new ClearDialogClickListener(this)).setNegativeButton(R.string.dismiss, new EmptyDialogClickListener(this)).show();
 	}
 
 	/**
@@ -236,20 +237,20 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	 */
 	public void exitEditMode() {
 		selectionManager.setMode(StickerGridAdapter.MODE_HIDE_CHECKBOX);
-		selectionManager.notifyModeChanged();
+		selectionManager.notifyDataSetChanged();
 		deleteFab.setVisibility(View.GONE);
 		addFab.setVisibility(AppInstallChecker.shouldShowEditButton(getActivity()) ? View.VISIBLE : View.GONE);
 		selectedPaths.clear();
 	}
 
 	/**
-	 * The mode is set before notifyModeChanged so the rows redraw with checkboxes.
+	 * The mode is set before notifyDataSetChanged so the rows redraw with checkboxes.
 	 */
 	public void enterEditMode() {
 		selectionManager.setMode(ImagePickerAdapter.MODE_SHOW_CHECKBOX);
 		deleteFab.setVisibility(View.VISIBLE);
 		addFab.setVisibility(View.GONE);
-		selectionManager.notifyModeChanged();
+		selectionManager.notifyDataSetChanged();
 	}
 
 	private float touchOffset = 0F;

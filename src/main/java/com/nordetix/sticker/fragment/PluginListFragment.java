@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 首页拼图、拼视频的插件列表Fragment
  */
-public class PluginListFragment extends BaseFragment {
+public class PluginListFragment extends BaseSwipeRefreshFragment {
     /**
      * Request code for the preview screen; only results for this code can trigger the back ad.
      */
@@ -184,7 +184,7 @@ public class PluginListFragment extends BaseFragment {
         // selectedIndex stays -1 until an item is clicked, so there is nothing to refresh before
         // that.
         if (selectedIndex >= 0) {
-            pluginAdapter.c(selectedIndex);
+            pluginAdapter.notifyItemChanged(selectedIndex);
         }
 
     }
@@ -212,7 +212,7 @@ public class PluginListFragment extends BaseFragment {
         if (pluginAdapter != null && pluginList != null) {
             // Filters again so apps installed since the last load drop out of the list.
             filterInstalledPlugins();
-            pluginAdapter.c();
+            pluginAdapter.notifyDataSetChanged();
         }
     }
 

@@ -42,7 +42,7 @@ class PluginLoadCallback implements RequestCallback {
                 fragment.pluginList.addAll(0, commonPluginBean
                         .getList());
                 fragment.filterInstalledPlugins();
-                fragment.pluginAdapter.c();
+                fragment.pluginAdapter.notifyDataSetChanged();
                 if (((MyApplication) fragment.getActivity().getApplication()).pluginCache != null) {
                     // Cached per tag so loadCachedPlugins can show this list before the next
                     // request finishes.

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -128,11 +129,11 @@ public class StickerImageFragment extends Fragment implements ItemActionListener
             // nothing to delete
             return;
         }
-        new android.support.v7.app.z(getActivity())
-                .a(String.format(getResources().getString(R.string.change_label_delay_message, "" + selectedPaths.size())))
-                .a(R.string.change_label_delay_ok, new DialogConfirmClickListener(this))
-                .b(R.string.cancel, new NoOpDialogClickListener(this))
-                .c();
+        new AlertDialog.Builder(getActivity())
+                .setMessage(String.format(getResources().getString(R.string.change_label_delay_message, "" + selectedPaths.size())))
+                .setPositiveButton(R.string.change_label_delay_ok, new DialogConfirmClickListener(this))
+                .setNegativeButton(R.string.cancel, new NoOpDialogClickListener(this))
+                .show();
     }
 
     private List<String> selectedPaths = new ArrayList<>();
@@ -215,7 +216,7 @@ public class StickerImageFragment extends Fragment implements ItemActionListener
     public void enterSelectMode() {
         imageAdapter.setMode(ImagePickerAdapter.MODE_SHOW_CHECKBOX);
         fab.setVisibility(View.VISIBLE);
-        imageAdapter.c();
+        imageAdapter.notifyDataSetChanged();
 
     }
 

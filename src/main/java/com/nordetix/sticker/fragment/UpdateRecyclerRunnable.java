@@ -1,5 +1,6 @@
 package com.nordetix.sticker.fragment;
 
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 
 import com.nordetix.pipvideo.MainPicActivity;
@@ -20,12 +21,12 @@ class UpdateRecyclerRunnable implements Runnable {
 	public void run() {
 		com.d.a.b_2.b("refreshImageList 加载图片：" + parentTask.fragment.imagePaths.size(), new Object[0]);
 		parentTask.fragment.selectionManager = new ImagePickerAdapter(parentTask.fragment.getActivity(),
-				R.layout.item_pip_cell_for_editer, parentTask.fragment.imagePaths, MainPicActivity.itemSize);
-		// Three columns; the cell size comes from MainPicActivity.itemSize.
+				R.layout.item_pip_cell_for_editer, parentTask.fragment.imagePaths, MainPicActivity.TAG_LOCAL_PHOTOS);
+		// Three columns.
 		parentTask.fragment.recyclerView.setLayoutManager(new GridLayoutManager(parentTask.fragment.getActivity(), 3));
 		// The listener is set before setAdapter, so the first bound rows already report clicks.
 		parentTask.fragment.selectionManager.setItemListener(parentTask.fragment);
-		parentTask.fragment.recyclerView.setItemAnimator(new android.support.v7.widget.ab());
+		parentTask.fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
 		parentTask.fragment.recyclerView.setAdapter(parentTask.fragment.selectionManager);
 	}
 }

@@ -28,15 +28,14 @@ public class BitmapTextureFilter extends GlFilter {
         if (this.textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
-            GLES20.glUniform1i(inputTextureUniform, 0);
+            GLES20.glUniform1i(textureUniform, 0);
         }
     }
 
     /**
-     * The old texture is deleted before the new upload is queued.
+     * The old texture is deleted on the GL thread, right before the new upload.
      */
     public void updateBitmap(Bitmap bitmap) {
-        releaseTexture();
         runOnDraw(new BitmapUploadTask(this, bitmap));
     }
 

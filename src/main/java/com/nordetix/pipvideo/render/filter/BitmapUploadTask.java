@@ -18,6 +18,7 @@ class BitmapUploadTask implements Runnable {
 
     @Override
     public void run() {
+        filter.releaseTexture();
         filter.textureId = GlUtils.loadTexture(bitmap, false);
     }
 }

@@ -38,7 +38,6 @@ public class JsonConfigFilter extends GlFilter {
     int vignetteFlagLocation;
     private int mvpMatrixLocation;
     private int stMatrixLocation;
-    int positionAttribute;
 
     /**
      * 从配置文件读取的参数
@@ -54,6 +53,18 @@ public class JsonConfigFilter extends GlFilter {
     private int shapeTextureLocation;
     private int shapeTextureId = -1;
     Context context;
+    private OnBodyBitmapUpdateListener onBodyBitmapUpdateListener;
+
+    /**
+     * Receives a new body bitmap for the filter group.
+     */
+    public interface OnBodyBitmapUpdateListener {
+        void onBodyBitmapUpdate(Bitmap bitmap);
+    }
+
+    public void setOnBodyBitmapUpdateListener(OnBodyBitmapUpdateListener listener) {
+        this.onBodyBitmapUpdateListener = listener;
+    }
 
     public JsonConfigFilter(Context context, String vertex, String fragment, JSONObject config) {
         super(vertex, fragment);
@@ -188,9 +199,9 @@ public class JsonConfigFilter extends GlFilter {
     @Override
     protected void onPreDraw(int inputTexture, FloatBuffer textureCoordBuffer, FloatBuffer textureBuffer) {
         super.onPreDraw(inputTexture, textureCoordBuffer, textureBuffer);
-        // Texture coordinates from filterConfig take precedence over the buffer passed in.
-        if (filterConfig != null) {
-            textureCoordBuffer = filterConfig.getTextureBuffer();
+        // Texture coordinates from the config take precedence over the buffer passed in.
+        if (textureTransform != null) {
+            textureCoordBuffer = textureTransform.getTextureBuffer();
         }
         // progress is in the 0..1 range and drives specIntensity.
         GLES20.glUniform1f(specIntensityLocation, progress);// progress 0~1
@@ -198,11 +209,11 @@ public class JsonConfigFilter extends GlFilter {
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
         GLES20.glUniformMatrix4fv(stMatrixLocation, 1, false, stMatrix, 0);
         vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(positionAttribute, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-        GLES20.glEnableVertexAttribArray(positionAttribute);
+        GLES20.glVertexAttribPointer(positionAttrib, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glEnableVertexAttribArray(positionAttrib);
         textureCoordBuffer.position(0);
-        GLES20.glVertexAttribPointer(textureCoordAttribute, 2, GLES20.GL_FLOAT, false, 0, textureCoordBuffer);
-        GLES20.glEnableVertexAttribArray(textureCoordAttribute);
+        GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, textureCoordBuffer);
+        GLES20.glEnableVertexAttribArray(texCoordAttrib);
         // The shape texture is bound only when at least one config texture exists.
         if (!textureIdByLocation.isEmpty()) {
             // Unit 0 is left for the input texture. Config textures take units 1..n in HashMap

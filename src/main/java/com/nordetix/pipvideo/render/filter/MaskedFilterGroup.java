@@ -3,7 +3,10 @@ package com.nordetix.pipvideo.render.filter;
 import android.graphics.Bitmap;
 
 import com.nordetix.pipvideo.render.FilterConfig;
+import com.nordetix.pipvideo.render.GlFilter;
 import com.nordetix.pipvideo.utils.TextureCoords;
+
+import java.util.List;
 
 /**
  * 将各个渲染管道组装起来的过滤器组
@@ -11,6 +14,21 @@ import com.nordetix.pipvideo.utils.TextureCoords;
 
 public class MaskedFilterGroup extends FilterGroup {
     BitmapTextureFilter maskTextureFilter;
+    BitmapTextureFilter bodyTextureFilter;
+    JsonConfigFilter freedomFilter;
+
+    /**
+     * Draws the given filters (the camera passes, placed by the caller with the config), then the
+     * body bitmap over the whole frame, then the shape bitmap. Makes no GL call, so it may run
+     * off the GL thread.
+     */
+    public MaskedFilterGroup(List<GlFilter> filters, FilterConfig config) {
+        super(filters);
+        bodyTextureFilter = new BitmapTextureFilter(null);
+        addFilter(bodyTextureFilter);
+        maskTextureFilter = new BitmapTextureFilter(null);
+        addFilter(maskTextureFilter);
+    }
 
     /**
      * Filters run in the order added: blur, colour mask, texture overlay, then shape mask. Only
@@ -46,6 +64,35 @@ public class MaskedFilterGroup extends FilterGroup {
             final float[] FLIP_VECTOR = new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
             maskTextureFilter.setConfig(new FilterConfig(TEXTURE_COORD, FLIP_VECTOR));
             maskTextureFilter.updateBitmap(bitmap);
+        }
+    }
+
+    /**
+     * Null leaves the body empty.
+     */
+    public void updateBodyBitmap(Bitmap bitmap) {
+        bodyTextureFilter.updateBitmap(bitmap);
+    }
+
+    /**
+     * Whether the body bitmap is drawn. Call before the group is handed to the renderer.
+     */
+    public void setBackgroundPreview(boolean preview) {
+        filters.remove(bodyTextureFilter);
+        if (preview) {
+            filters.add(filters.indexOf(maskTextureFilter), bodyTextureFilter);
+        }
+    }
+
+    /**
+     * Draws the filter first, under everything else, replacing the previous one. Call before the
+     * group is handed to the renderer.
+     */
+    public void setFreedomFilter(JsonConfigFilter filter) {
+        filters.remove(freedomFilter);
+        freedomFilter = filter;
+        if (filter != null) {
+            filters.add(0, filter);
         }
     }
 }

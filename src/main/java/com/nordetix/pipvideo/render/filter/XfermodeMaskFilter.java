@@ -64,8 +64,8 @@ public class XfermodeMaskFilter extends GlFilter {
 		this.hasSecondTexture = second != null;
 		this.bitmap = bitmap;
 		// 4 bytes per float, direct and in native order as glVertexAttribPointer requires.
-		textureBuffer = ByteBuffer.allocateDirect(QuadVertexData.COORDS.length * 4 /*float bytes*/).order(ByteOrder.nativeOrder()).asFloatBuffer();
-		textureBuffer.put(QuadVertexData.COORDS);
+		textureBuffer = ByteBuffer.allocateDirect(QuadVertexData.TEXTURE_COORDS.length * 4 /*float bytes*/).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		textureBuffer.put(QuadVertexData.TEXTURE_COORDS);
 		textureBuffer.position(0);
 		this.secondBitmap = second;
 	}

@@ -1,7 +1,7 @@
 package com.nordetix.pipvideo.sticker.template;
 
 import com.nordetix.pipvideo.bean.StickerPluginTemplate;
-import com.nordetix.pipvideo.shapejigsaw.base.JigsawBaseFragment;
+import com.nordetix.pipvideo.shapejigsaw.model.JigsawBaseFragment;
 
 import java.io.Serializable;
 

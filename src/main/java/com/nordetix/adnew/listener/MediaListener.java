@@ -1,0 +1,7 @@
+package com.nordetix.adnew.listener;
+
+/**
+ * Listener slot of AdManager; nothing sets it.
+ */
+public interface MediaListener {
+}

@@ -1,0 +1,7 @@
+package com.nordetix.pipvideo.download;
+
+/**
+ * A set of downloads that DownloadTasks belong to.
+ */
+public class DownloadGroup {
+}

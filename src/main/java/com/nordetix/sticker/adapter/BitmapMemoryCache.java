@@ -1,0 +1,21 @@
+package com.nordetix.sticker.adapter;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+/**
+ * The adapter's preview cache, sized in bytes.
+ */
+class BitmapMemoryCache extends LruCache<String, Bitmap> {
+    final StickerPluginAdapter adapter;
+
+    BitmapMemoryCache(StickerPluginAdapter adapter, int maxSize) {
+        super(maxSize);
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap bitmap) {
+        return bitmap.getByteCount();
+    }
+}

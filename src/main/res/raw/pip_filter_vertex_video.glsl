@@ -1,0 +1,1 @@
+buusjcvuf!wfd5!qptjujpo<buusjcvuf!wfd5!joqvuUfyuvsfDppsejobuf<vojgpsn!nbu5!vNWQNbusjy<vojgpsn!nbu5!vTUNbusjy<wbszjoh!wfd3!ufyuvsfDppsejobuf<wpje!nbjo)*!|!!!!hm`Qptjujpo!>!vNWQNbusjy!+!qptjujpo<!!!!ufyuvsfDppsejobuf!>!)vTUNbusjy!+!joqvuUfyuvsfDppsejobuf*/yz<~easy
