@@ -1,6 +1,7 @@
 package com.nordetix.pipvideo.edit;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,11 +39,12 @@ import com.nordetix.pipvideo.utils.PictureSaver;
 import com.nordetix.pipvideo.utils.PipTemplateLoader;
 import com.nordetix.pipvideo.utils.TextureCoords;
 import com.nordetix.pipvideo.view.SharePreviewView;
+import com.nordetix.sticker.activity.StickerPickerActivity;
 
 /**
  * Photo template editor. The camera shows through the template's frame (loaded off the main
  * thread, reported through EditHandler); the edit menu opens the filter strip and, when the
- * template has siblings, the template strip; capture saves a JPEG into the PipVideo folder.
+ * template has siblings, the template strip; stickers opens the sticker picker; capture saves a JPEG into the PipVideo folder.
  */
 public class EditActivity extends AppCompatActivity implements NoCropFilterListener, TemplateIdListener {
     boolean hasEdited;
@@ -78,6 +80,12 @@ public class EditActivity extends AppCompatActivity implements NoCropFilterListe
             @Override
             public void onClick(View v) {
                 capture();
+            }
+        });
+        findViewById(R.id.menuSticker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(EditActivity.this, StickerPickerActivity.class), 2);
             }
         });
 

@@ -1,9 +1,6 @@
 package com.nordetix.sticker.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -43,11 +40,6 @@ public class VideoEditActivity extends BaseActivityAppCompat {
 
     @OnClick(R.id.video_edit_share)
     void onClickShare(View view) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath));
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("video/mp4");
-        send.putExtra(Intent.EXTRA_STREAM, uri);
-        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(send, getString(R.string.video_share_chooser)));
+        VideoShareActivity.share(this, videoPath);
     }
 }

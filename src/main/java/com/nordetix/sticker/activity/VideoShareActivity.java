@@ -1,5 +1,6 @@
 package com.nordetix.sticker.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,11 +32,16 @@ public class VideoShareActivity extends BaseActivityAppCompat implements View.On
 
     @Override
     public void onClick(View v) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath));
+        share(this, videoPath);
+    }
+
+    /** Offers the video file to other apps through a chooser. */
+    static void share(Activity activity, String videoPath) {
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(videoPath));
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("video/mp4");
         send.putExtra(Intent.EXTRA_STREAM, uri);
         send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(send, getString(R.string.video_share_chooser)));
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.video_share_chooser)));
     }
 }

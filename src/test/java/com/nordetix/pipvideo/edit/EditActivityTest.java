@@ -19,6 +19,7 @@ import com.nordetix.pipvideo.bean.netbean.CommonPluginBean;
 import com.nordetix.pipvideo.render.CameraPreviewView;
 import com.nordetix.pipvideo.utils.AssetUtils;
 import com.nordetix.sticker.activity.CommonPluginPreviewActivity;
+import com.nordetix.sticker.activity.StickerPickerActivity;
 import com.nordetix.sticker.fragment.PipVideoFragment;
 
 import org.junit.Test;
@@ -98,6 +99,10 @@ public class EditActivityTest {
         activity.onBackPressed();
         assertEquals(View.GONE, activity.operationLayout.getVisibility());
         assertTrue(!menu.isSelected() && !activity.isFinishing());
+
+        activity.findViewById(R.id.menuSticker).performClick();
+        assertEquals(StickerPickerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
