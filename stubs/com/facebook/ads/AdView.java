@@ -23,7 +23,6 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -37,7 +36,6 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
     }

@@ -2,16 +2,12 @@
 package com.smaato.soma;
 
 public class AdSettings {
-    long publisherId;
-    long adspaceId;
 
     /** setPublisherId */
     public void a(long id) {
-        publisherId = id;
     }
 
     /** setAdspaceId */
     public void b(long id) {
-        adspaceId = id;
     }
 }

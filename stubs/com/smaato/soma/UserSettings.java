@@ -4,16 +4,12 @@ package com.smaato.soma;
 import com.smaato.soma.internal.b.b.y;
 
 public class UserSettings {
-    y gender;
-    int age;
 
     /** setUserGender */
     public void a(y gender) {
-        this.gender = gender;
     }
 
     /** setAge */
     public void a(int age) {
-        this.age = age;
     }
 }

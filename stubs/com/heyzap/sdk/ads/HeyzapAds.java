@@ -4,7 +4,6 @@ package com.heyzap.sdk.ads;
 import android.app.Activity;
 
 public class HeyzapAds {
-    static NetworkCallbackListener networkListener;
 
     public interface NetworkCallbackListener {
         void onNetworkCallback(String network, String event);
@@ -32,6 +31,5 @@ public class HeyzapAds {
     }
 
     public static void setNetworkCallbackListener(NetworkCallbackListener listener) {
-        networkListener = listener;
     }
 }

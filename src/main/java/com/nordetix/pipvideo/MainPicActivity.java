@@ -38,8 +38,6 @@ public class MainPicActivity extends BaseActivityAppCompat implements ExitListen
     public static final String EXTRA_FLAG = "extra_flag";
     /** Source tag of the saved-videos grid. */
     public static String imageConfig = "saved_videos";
-    /** Cell size of the three-column grids. */
-    public static int itemSize;
 
     private static final int PAGE_SAVED_PHOTOS = 4;
     /** Smaato publisher and ad space, Heyzap publisher (stand-in ids). */
@@ -59,7 +57,6 @@ public class MainPicActivity extends BaseActivityAppCompat implements ExitListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_pic);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        itemSize = getResources().getDisplayMetrics().widthPixels / 3;
         String[] titles = getResources().getStringArray(R.array.main_page_titles);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         pagerAdapter = new StickerPagerAdapter(getSupportFragmentManager(), Arrays.asList(titles));

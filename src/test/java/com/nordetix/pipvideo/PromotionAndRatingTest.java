@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nordetix.pipvideo.config.AppConfig;
 import com.nordetix.pipvideo.utils.PrefsUtils;
+import com.nordetix.pipvideo.view.FeedbackCallback;
 import com.nordetix.pipvideo.view.FeedbackDialog;
 
 import org.junit.Test;
@@ -92,5 +93,17 @@ public class PromotionAndRatingTest {
         ShadowDialog.reset();
         startFromLauncher();
         assertNull(ShadowDialog.getLatestDialog());
+
+        // its user may still open it; cancel closes it and tells the user's listener
+        final StringBuilder heard = new StringBuilder();
+        FeedbackDialog dialog = new FeedbackDialog(activity);
+        dialog.setListener(new FeedbackCallback() {
+            public void onCancel() { heard.append("cancel"); }
+            public void onSubmit() { heard.append("submit"); }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.tv_feedback_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("cancel", heard.toString());
     }
 }

@@ -27,13 +27,13 @@ class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int code, Header[] headers, Throwable e, File file) {
-		// The overload taking a Throwable posts 10002 with no file path.
+		// A failure posts 10002 with no file path.
 		manager.handler.sendMessage(manager.handler.obtainMessage(manager.messageWhat, new MDownInfo(taskId,10002)));
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, File file) {
-		// The overload without a Throwable posts 10001 with the file's absolute path.
+		// A success posts 10001 with the file's absolute path.
 		manager.handler.sendMessage(manager.handler.obtainMessage(manager.messageWhat, new MDownInfo(taskId,10001,file.getAbsolutePath())));
 	}
 

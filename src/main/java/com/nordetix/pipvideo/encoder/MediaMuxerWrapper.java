@@ -14,7 +14,6 @@ import java.util.List;
  * encoders skip input while paused, and the paused time is left out of the timestamps.
  */
 public class MediaMuxerWrapper {
-    private final String outputPath;
     private final MediaMuxer muxer;
     private final List<MediaEncoder> encoders = new ArrayList<>();
     private int startedCount, stoppedCount;
@@ -24,12 +23,7 @@ public class MediaMuxerWrapper {
     private volatile long pausedUs;
 
     public MediaMuxerWrapper(String outputPath) throws IOException {
-        this.outputPath = outputPath;
         muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-    }
-
-    public String getOutputPath() {
-        return outputPath;
     }
 
     void addEncoder(MediaEncoder encoder) {
@@ -90,15 +84,14 @@ public class MediaMuxerWrapper {
     }
 
     /**
-     * Called by each encoder once its track is added; true once all have.
+     * Called by each encoder once its track is added; the muxer starts once all have.
      */
-    synchronized boolean start() {
+    synchronized void start() {
         startedCount++;
         if (startedCount == encoders.size()) {
             muxer.start();
             started = true;
         }
-        return started;
     }
 
     /**
@@ -113,10 +106,6 @@ public class MediaMuxerWrapper {
             }
             muxer.release();
         }
-    }
-
-    synchronized boolean isStarted() {
-        return started;
     }
 
     synchronized void writeSampleData(int trackIndex, ByteBuffer data, MediaCodec.BufferInfo info) {

@@ -23,7 +23,6 @@ import java.nio.FloatBuffer;
  */
 public class MediaVideoEncoder extends MediaEncoder {
     private static final String MIME_TYPE = "video/avc";
-    private static final float[] GL_TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
     private final int width;
     private final int height;
     private Surface inputSurface;
@@ -81,7 +80,7 @@ public class MediaVideoEncoder extends MediaEncoder {
             drawer = new GlFilter();
             drawer.init();
             cubeBuffer = GlUtils.createFloatBuffer(QuadVertexData.COORDS);
-            textureBuffer = GlUtils.createFloatBuffer(GL_TEXTURE_COORDS);
+            textureBuffer = GlUtils.createFloatBuffer(QuadVertexData.GL_TEXTURE_COORDS);
         }
         eglSurface.makeCurrent();
         GLES20.glViewport(0, 0, width, height);

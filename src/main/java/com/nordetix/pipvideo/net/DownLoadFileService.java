@@ -145,7 +145,7 @@ public class DownLoadFileService extends IntentService {
     }
 
     Notification buildNotification(PluginBean bean) {
-        NotificationCompat.Builder notifyBuilder = new android.support.v7.app.NotificationCompat.Builder
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder
                 (this)
                 .setContentTitle(getResources().getString(R.string.notify_title))
                 .setContentText(getResources().getString(R.string.notify_sub_title))

@@ -27,17 +27,14 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class CameraRenderer implements GLSurfaceView.Renderer {
     private static final String TAG = "CameraRenderer";
-    private static final String VERTEX = "attribute vec4 position;attribute vec4 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){textureCoordinate = inputTextureCoordinate.xy;gl_Position = position;}";
     private static final String OES_FRAGMENT = "#extension GL_OES_EGL_image_external : require\nprecision mediump float;varying vec2 textureCoordinate;uniform samplerExternalOES inputImageTexture;void main(){gl_FragColor = texture2D(inputImageTexture,textureCoordinate);}";
     /** The quad upside down, so a pass through it stores the image top row first. */
     private static final float[] FLIPPED_CUBE = {-1f, 1f, 1f, 1f, -1f, -1f, 1f, -1f};
-    /** Texture coordinates for a texture in GL order (bottom row at t = 0). */
-    private static final float[] GL_TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
 
     private final FloatBuffer cubeBuffer = GlUtils.createFloatBuffer(QuadVertexData.COORDS);
     private final FloatBuffer flippedCubeBuffer = GlUtils.createFloatBuffer(FLIPPED_CUBE);
     private final FloatBuffer textureBuffer = GlUtils.createFloatBuffer(QuadVertexData.TEXTURE_COORDS);
-    private final FloatBuffer glTextureBuffer = GlUtils.createFloatBuffer(GL_TEXTURE_COORDS);
+    private final FloatBuffer glTextureBuffer = GlUtils.createFloatBuffer(QuadVertexData.GL_TEXTURE_COORDS);
     private FloatBuffer cameraTextureBuffer = GlUtils.createFloatBuffer(rotationCoords(Rotation.NORMAL, false, false));
     private final LinkedList<Runnable> runOnDraw = new LinkedList<>();
 
@@ -45,7 +42,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
     private JsonConfigFilter preFilter;
     private final GlFilter screenFilter = new GlFilter();
     private int cameraTexture = -1;
-    private final GlFilter cameraFilter = new GlFilter(VERTEX, OES_FRAGMENT) {
+    private final GlFilter cameraFilter = new GlFilter(screenFilter.vertexShader, OES_FRAGMENT) {
         @Override
         protected void onPreDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);

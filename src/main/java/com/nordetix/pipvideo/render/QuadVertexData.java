@@ -14,4 +14,9 @@ public class QuadVertexData {
      * first row at t = 0), so the bitmap shows upright.
      */
     public static final float[] TEXTURE_COORDS = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
+
+    /**
+     * Texture coordinates for a texture in GL order (bottom row at t = 0), such as a rendered frame.
+     */
+    public static final float[] GL_TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
 }

@@ -7,12 +7,10 @@ import android.opengl.GLES20;
  * thread right after the program is bound.
  */
 class UniformFloatSetter implements Runnable {
-    final GlFilter filter;
     final int location;
     final float value;
 
     UniformFloatSetter(GlFilter filter, int location, float value) {
-        this.filter = filter;
         this.location = location;
         this.value = value;
     }

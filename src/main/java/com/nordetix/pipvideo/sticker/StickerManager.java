@@ -3,7 +3,7 @@ package com.nordetix.pipvideo.sticker;
 import com.nordetix.pipvideo.utils.DeviceInfoUtil;
 
 /**
- * Sticker and font data shared by the app; its version is the app's version code.
+ * Its version, sent with the font request, is the app's version code.
  */
 public class StickerManager {
     private static StickerManager instance;

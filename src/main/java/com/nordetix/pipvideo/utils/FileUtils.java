@@ -4,10 +4,7 @@ import java.io.File;
 
 public class FileUtils {
 
-    /**
-     * Deletes a file; returns whether it is gone.
-     */
-    public static boolean deleteFile(File file) {
-        return file.delete();
+    public static void deleteFile(File file) {
+        file.delete();
     }
 }

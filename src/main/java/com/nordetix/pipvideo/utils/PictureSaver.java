@@ -18,7 +18,7 @@ public class PictureSaver {
         this.onSaved = onSaved;
     }
 
-    public File save(byte[] data) {
+    public void save(byte[] data) {
         File dir = new File(Environment.getExternalStorageDirectory(), "/PipVideo/");
         dir.mkdirs();
         File file = new File(dir, "PIP_" + System.currentTimeMillis() + ".jpg");
@@ -31,11 +31,8 @@ public class PictureSaver {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return;
         }
-        if (onSaved != null) {
-            Message.obtain(onSaved).sendToTarget();
-        }
-        return file;
+        Message.obtain(onSaved).sendToTarget();
     }
 }

@@ -41,7 +41,7 @@ public class ManagerActivity extends BaseActivityAppCompat implements AdapterVie
 	void confirmDeleteSticker(Sticker sticker) {
 		ManagerDeleteListener listener = new ManagerDeleteListener(this, sticker);
 		new AlertDialog.Builder(this).setMessage(getString(R.string.sticker_delete_confirm, sticker.getTitle()))
-				.setPositiveButton(R.string.sticker_delete, listener)
+				.setPositiveButton(R.string.delete, listener)
 				.setNegativeButton(android.R.string.cancel, listener).show();
 	}
 

@@ -7,11 +7,8 @@ import android.support.v4.util.LruCache;
  * The adapter's preview cache, sized in bytes.
  */
 class BitmapMemoryCache extends LruCache<String, Bitmap> {
-    final StickerPluginAdapter adapter;
-
     BitmapMemoryCache(StickerPluginAdapter adapter, int maxSize) {
         super(maxSize);
-        this.adapter = adapter;
     }
 
     @Override

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecordPipVideoActivityTest {
 
     @Before
-    public void grant() { System.out.println("T " + System.currentTimeMillis() + " before"); org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void grant() {
         // AppConfig's folders are fixed when it first loads, maybe in an earlier test's storage.
         ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -58,39 +58,23 @@ public class RecordPipVideoActivityTest {
     @Test
     public void aBundledTemplateShowsItsPreviewWithAChosenFilterAndWatermark() throws Exception {
         RecordPipVideoActivity activity = open(new Intent().putExtra("extra_pip_template_id", 0));
-        System.out.println("T " + System.currentTimeMillis() + " after: RecordPipVideoActivity activity = open(new Intent(");
         assertFalse(activity.isFinishing());
-        System.out.println("T " + System.currentTimeMillis() + " after: assertFalse(activity.isFinishing());");
         View camera = activity.findViewById(R.id.cameraLayout);
-        System.out.println("T " + System.currentTimeMillis() + " after: View camera = activity.findViewById(R.id.cameraLay");
         assertTrue(camera.isShown());
-        System.out.println("T " + System.currentTimeMillis() + " after: assertTrue(camera.isShown());");
         assertEquals(camera.getWidth(), camera.getHeight());
-        System.out.println("T " + System.currentTimeMillis() + " after: assertEquals(camera.getWidth(), camera.getHeight()");
 
         click(activity, R.id.ivTemplateFilter);
-        System.out.println("T " + System.currentTimeMillis() + " after: click(activity, R.id.ivTemplateFilter);");
         clickItem(activity, R.id.pipvideo_filter_list_view, 1);
-        System.out.println("T " + System.currentTimeMillis() + " after: clickItem(activity, R.id.pipvideo_filter_list_view");
         assertNotNull(ReflectionHelpers.getField(activity, "freedomFilter"));
-        System.out.println("T " + System.currentTimeMillis() + " after: assertNotNull(ReflectionHelpers.getField(activity,");
         click(activity, R.id.menuSelectWatermark);
-        System.out.println("T " + System.currentTimeMillis() + " after: click(activity, R.id.menuSelectWatermark);");
         clickItem(activity, R.id.pipvideo_watermark_list_view, 3);
-        System.out.println("T " + System.currentTimeMillis() + " after: clickItem(activity, R.id.pipvideo_watermark_list_v");
         assertEquals(0xDC43A047, activity.watermarkBitmap.getPixel(0, 0));
-        System.out.println("T " + System.currentTimeMillis() + " after: assertEquals(0xDC43A047, activity.watermarkBitmap.");
         shot(activity, "record-screen.png");
-        System.out.println("T " + System.currentTimeMillis() + " after: shot(activity, 'record-screen.png');");
 
         activity.onBackPressed();
-        System.out.println("T " + System.currentTimeMillis() + " after: activity.onBackPressed();");
         idle();
-        System.out.println("T " + System.currentTimeMillis() + " after: idle();");
         assertNull(activity.findViewById(R.id.pipvideo_watermark_list_view));
-        System.out.println("T " + System.currentTimeMillis() + " after: assertNull(activity.findViewById(R.id.pipvideo_wat");
         assertFalse(activity.isFinishing());
-        System.out.println("T " + System.currentTimeMillis() + " after: assertFalse(activity.isFinishing());");
     }
 
     @Test
@@ -159,7 +143,6 @@ public class RecordPipVideoActivityTest {
     }
 
     private static RecordPipVideoActivity open(Intent extras) throws Exception {
-        System.out.println("T " + System.currentTimeMillis() + " open");
         RecordPipVideoActivity activity = Robolectric.buildActivity(RecordPipVideoActivity.class, intent(extras)).setup().get();
         if (!activity.isFinishing()) {
             waitForRender(activity);

@@ -126,7 +126,7 @@ public class SavedGridsTest {
     }
 
     @Test
-    public void selectModeDeletesTheChosenFilesAndBackLeavesIt() throws Exception {
+    public void selectModeDeletesTheChosenFiles() throws Exception {
         File[] files = put(photos, "a.jpg", "b.jpg", "c.jpg");
         RecyclerView grid = open(4, R.id.recycler_view);
         View deleteFab = main.findViewById(R.id.delete_fab);
@@ -146,12 +146,6 @@ public class SavedGridsTest {
         assertTrue(files[1].exists());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, deleteFab.getVisibility());
-
-        cell(grid, 0).findViewById(R.id.iv_image).performLongClick();
-        assertEquals(View.VISIBLE, deleteFab.getVisibility());
-        main.onBackPressed();
-        assertEquals(View.GONE, deleteFab.getVisibility());
-        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -27,24 +27,8 @@ public final class NoCropInfo {
             return new Builder();
         }
 
-        public int getAid() {
-            return aid;
-        }
-
-        public int getPlat() {
-            return plat;
-        }
-
         public String getLang() {
             return lang;
-        }
-
-        public int getVer() {
-            return ver;
-        }
-
-        public int getState() {
-            return state;
         }
 
         public byte[] toByteArray() {
