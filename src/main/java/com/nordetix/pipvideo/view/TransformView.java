@@ -15,6 +15,7 @@ public class TransformView extends ImageView {
 	/** The user's zoom and pan, applied after the fit. */
 	Matrix matrix = new Matrix();
 	private final Matrix fitMatrix = new Matrix();
+	private TransformListener transformListener;
 	private float lastX;
 	private float lastY;
 	private float lastDistance;
@@ -22,6 +23,10 @@ public class TransformView extends ImageView {
 	public TransformView(Context context) {
 		super(context);
 		setScaleType(ScaleType.MATRIX);
+	}
+
+	public void setTransformListener(TransformListener listener) {
+		transformListener = listener;
 	}
 
 	/**
@@ -61,6 +66,9 @@ public class TransformView extends ImageView {
 		shown.postConcat(matrix);
 		setImageMatrix(shown);
 		MatrixUtils.recycleMatrix(shown);
+		if (transformListener != null) {
+			transformListener.onTransformChanged(this);
+		}
 	}
 
 	@Override
