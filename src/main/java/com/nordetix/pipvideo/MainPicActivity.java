@@ -39,6 +39,7 @@ public class MainPicActivity extends BaseActivityAppCompat implements ExitListen
     /** Source tag of the saved-videos grid. */
     public static String imageConfig = "saved_videos";
 
+    private static final int PAGE_SAVED_VIDEOS = 3;
     private static final int PAGE_SAVED_PHOTOS = 4;
     /** Smaato publisher and ad space, Heyzap publisher (stand-in ids). */
     private static final long SMAATO_PUBLISHER_ID = 1100000000L;
@@ -119,6 +120,13 @@ public class MainPicActivity extends BaseActivityAppCompat implements ExitListen
             if (pagerAdapter.getCachedFragment(i) instanceof PluginListFragment) {
                 ((PluginListFragment) pagerAdapter.getCachedFragment(i)).refreshPluginList();
             }
+        }
+        // Videos recorded and photos captured meanwhile join the saved pages (a refresh, not a first load).
+        if (pagerAdapter.getCachedFragment(PAGE_SAVED_VIDEOS) instanceof StickerImageFragment) {
+            ((StickerImageFragment) pagerAdapter.getCachedFragment(PAGE_SAVED_VIDEOS)).loadImages(true);
+        }
+        if (pagerAdapter.getCachedFragment(PAGE_SAVED_PHOTOS) instanceof PipVideoFragment) {
+            ((PipVideoFragment) pagerAdapter.getCachedFragment(PAGE_SAVED_PHOTOS)).reloadImages(AppConfig.feedbackEnabled);
         }
     }
 

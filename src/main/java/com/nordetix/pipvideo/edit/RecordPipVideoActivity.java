@@ -604,6 +604,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
         // Returns to MainPicActivity with EXTRA_FLAG false, then finishes this screen.
         Intent intent = new Intent(this, MainPicActivity.class);
         intent.putExtra(MainPicActivity.EXTRA_FLAG, false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

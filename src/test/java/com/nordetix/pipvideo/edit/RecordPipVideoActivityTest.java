@@ -124,7 +124,11 @@ public class RecordPipVideoActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
-        assertEquals(MainPicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainPicActivity.class.getName(), main.getComponent().getClassName());
+        // back to the one main screen, without the rating prompt
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertFalse(main.getBooleanExtra(MainPicActivity.EXTRA_FLAG, true));
         controller.pause().stop().destroy();
         assertEquals(0, listVideos().length);
     }

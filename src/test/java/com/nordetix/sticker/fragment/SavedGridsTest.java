@@ -51,6 +51,7 @@ public class SavedGridsTest {
     private File photos;
     private File videos;
     private MainPicActivity main;
+    private org.robolectric.android.controller.ActivityController<MainPicActivity> mainController;
     private ContentServer server;
 
     @Before
@@ -172,6 +173,18 @@ public class SavedGridsTest {
         assertEquals(0, open(3, R.id.recycler_saved).getAdapter().getItemCount());
     }
 
+    @Test
+    public void bothGridsListNewFilesWhenTheMainScreenComesBack() throws Exception {
+        RecyclerView photoGrid = open(4, R.id.recycler_view);
+        RecyclerView videoGrid = open(3, R.id.recycler_saved);
+        put(photos, "captured.jpg");
+        put(videos, "recorded.mp4");
+        mainController.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(1, photoGrid.getAdapter().getItemCount());
+        assertEquals(1, videoGrid.getAdapter().getItemCount());
+    }
+
     /** Writes small images (or bytes) in the given order, each newer than the one before. */
     private File[] put(File dir, String... names) throws Exception {
         File[] files = new File[names.length];
@@ -190,7 +203,8 @@ public class SavedGridsTest {
     private RecyclerView open(int pageIndex, int gridId) throws Exception {
         if (main == null) {
             Intent intent = new Intent(Intent.ACTION_MAIN).putExtra(MainPicActivity.EXTRA_FLAG, false);
-            main = Robolectric.buildActivity(MainPicActivity.class, intent).setup().get();
+            mainController = Robolectric.buildActivity(MainPicActivity.class, intent);
+            main = mainController.setup().get();
         }
         main.switchTab(pageIndex);
         settle();
