@@ -1,5 +1,7 @@
 package com.nordetix.sticker.fragment;
 
+import com.nordetix.pipvideo.config.AppConfig;
+import com.nordetix.pipvideo.utils.PrefsUtils;
 import com.nordetix.pipvideo.view.FeedbackDialog;
 
 class ShowLoadingDialogTask implements Runnable {
@@ -14,5 +16,6 @@ class ShowLoadingDialogTask implements Runnable {
    */
   @Override public void run() {
     new FeedbackDialog(fragment.getActivity()).show();
+    PrefsUtils.putBoolean(fragment.getActivity().getApplicationContext(), "prefs", AppConfig.PREFS_KEY_GUIDE_SHOWN, true);
   }
 }

@@ -19,6 +19,7 @@ import com.nordetix.pipvideo.R;
 import com.nordetix.pipvideo.ShadowGifNatives;
 import com.nordetix.pipvideo.config.AppConfig;
 import com.nordetix.pipvideo.utils.PrefsUtils;
+import com.nordetix.pipvideo.view.FeedbackDialog;
 import com.nordetix.sticker.activity.PhotoEditActivity;
 import com.nordetix.sticker.activity.VideoEditActivity;
 
@@ -183,6 +184,14 @@ public class SavedGridsTest {
         settle();
         assertEquals(1, photoGrid.getAdapter().getItemCount());
         assertEquals(1, videoGrid.getAdapter().getItemCount());
+        // the MY VIDEOS guide shows once: the next return shows no dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof FeedbackDialog);
+        mainController.pause().stop().restart().start().resume();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(guide, ShadowDialog.getLatestDialog());
     }
 
     /** Writes small images (or bytes) in the given order, each newer than the one before. */
