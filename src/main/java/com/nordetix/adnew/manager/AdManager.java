@@ -76,7 +76,7 @@ public class AdManager {
 	 */
 	public void showInterstitial(Activity activity){
 		Log.e("smaato", ""+(System.currentTimeMillis()-lastLoadTime));
-		if(interstitialAd.d()){
+		if(interstitialAd != null && interstitialAd.d()){
 			interstitialAd.a();
 			lastLoadTime = System.currentTimeMillis();
 		}else {

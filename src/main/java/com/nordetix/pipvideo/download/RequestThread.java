@@ -37,7 +37,7 @@ class RequestThread extends Thread {
                 });
                 break;
         }
-        // A request that ended without an answer (e.g. an exception in the fetch) failed.
+        // A request that ended without an answer (any type but 2) failed.
         if (owner.status == RequestStatus.REQUESTING) {
             owner.status = RequestStatus.FAIL;
         }

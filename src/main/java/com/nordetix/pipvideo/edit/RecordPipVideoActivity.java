@@ -244,10 +244,10 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
                         if (freedomFilter != null) {
                             bitmapConsumer.setBackgroundPreview(true);
                         }
-                        // onWatermarkSelected later sends the watermark through this same
-                        // updateShapeBitmap call, which replaces the frame.
                         bitmapConsumer.updateShapeBitmap(frameBitmap);
                         bitmapConsumer.updateBodyBitmap(backgroundBitmap);
+                        // The current watermark, on its own layer over the frame.
+                        bitmapConsumer.updateWatermarkBitmap(watermarkBitmap);
                         return bitmapConsumer;
                     }
 
@@ -542,7 +542,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
     public void onWatermarkSelected(int watermarkId) {
         watermarkBitmap = BitmapLoader.loadWatermark(context, watermarkId);
         if (bitmapConsumer != null) {
-            bitmapConsumer.updateShapeBitmap(watermarkBitmap);
+            bitmapConsumer.updateWatermarkBitmap(watermarkBitmap);
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Intents are handled one at a time on the IntentService worker. Each one overwrites plugin and
- * fromTag, and DownloadCallback reads them later.
+ * fromTag, and its DownloadCallback keeps the values of its own intent.
  */
 public class DownLoadFileService extends IntentService {
 
@@ -144,7 +144,7 @@ public class DownLoadFileService extends IntentService {
         }
     }
 
-    Notification buildNotification(PluginBean bean) {
+    Notification buildNotification(PluginBean bean, String fromTag) {
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder
                 (this)
                 .setContentTitle(getResources().getString(R.string.notify_title))
@@ -155,8 +155,8 @@ public class DownLoadFileService extends IntentService {
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.notify_icon));
         Notification notification = notifyBuilder.build();
         Intent intent = new Intent(this, CommonPluginPreviewActivity.class);
-        intent.putExtra(EXTRA_COMMON_PLUGIN, plugin);
-        intent.putExtra(CommonPluginPreviewActivity.EXTRA_PLUGIN, plugin);
+        intent.putExtra(EXTRA_COMMON_PLUGIN, bean);
+        intent.putExtra(CommonPluginPreviewActivity.EXTRA_PLUGIN, bean);
         intent.putExtra("key_fragment_tag", fromTag);
         // With FLAG_UPDATE_CURRENT and the fixed request code, the newest plugin's extras replace
         // those of any earlier pending notification.

@@ -4,30 +4,35 @@ import android.app.Notification;
 import android.content.Intent;
 
 import com.d.a.b_2;
+import com.nordetix.pipvideo.bean.netbean.CommonPluginBean.PluginBean;
 import com.nordetix.pipvideo.config.AppConfig;
 
 import java.io.File;
 
 /**
- * Reads plugin, fromTag and lastProgressTime from the service at callback time, so they reflect
- * the most recently handled intent.
+ * Keeps the plugin and fromTag of the intent that started this download, since the service's
+ * fields change with each later intent. lastProgressTime is read from the service.
  */
 class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
     final DownLoadFileService service;
     final Intent successIntent;
     final Intent progressIntent;
+    final PluginBean plugin;
+    final String fromTag;
 
     DownloadCallback(DownLoadFileService service, String desFileDir, String destFileName, Intent successIntent, Intent progressIntent) {
         super(desFileDir, destFileName);
         this.service = service;
         this.successIntent = successIntent;
         this.progressIntent = progressIntent;
+        this.plugin = service.plugin;
+        this.fromTag = service.fromTag;
     }
 
     @Override
     public void a(okhttp3.Call call, Exception e) {
         b_2.b("下载失败::" + e.toString(), new Object[0]);
-        successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + service.plugin.getId(), -1);
+        successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + plugin.getId(), -1);
 
         service.localBroadcastManager.sendBroadcast(successIntent);
     }
@@ -37,10 +42,10 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 
         // The rename result is only logged. Success is broadcast even when renaming to the .zip
         // name fails.
-        boolean b = file.renameTo(new File(AppConfig.downloadDir, service.fromTag + service.plugin.getId() + ".zip"));
+        boolean b = file.renameTo(new File(AppConfig.downloadDir, fromTag + plugin.getId() + ".zip"));
 
 
-        successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + service.plugin.getId(), 1);
+        successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + plugin.getId(), 1);
 
         service.localBroadcastManager.sendBroadcast(successIntent);
 
@@ -50,7 +55,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
         // No notification is shown while the preview screen is on top.
         if (!service.getTopActivityName(service).contains("CommonPluginPreviewActivity")) {
             //通知
-            Notification notification = service.buildNotification(service.plugin);
+            Notification notification = service.buildNotification(plugin, fromTag);
             service.showNotification(notification);
         }
     }
@@ -60,7 +65,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
         // Sends at most one progress broadcast per 500 ms. The first call after the service is
         // created always passes, because lastProgressTime starts at 0.
         if (System.currentTimeMillis() - service.lastProgressTime > 500) {
-            progressIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_PROGRESS + service.plugin.getId(), progress);
+            progressIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_PROGRESS + plugin.getId(), progress);
             service.localBroadcastManager.sendBroadcast(progressIntent);
             service.lastProgressTime = System.currentTimeMillis();
         }

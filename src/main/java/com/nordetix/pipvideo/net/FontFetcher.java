@@ -26,8 +26,8 @@ public class FontFetcher {
             byte[] data = HttpUtil.post(
                     "http://fonts.api.example/FontWeb/external/getFonts.do",
                     NoCropInfo.BaseReq.newBuilder().setAid(0).setPlat(10).setLang(lang).setVer(version).setState(1).build().toByteArray());
-            // A null body or a stat other than 10000 gives onFailure(null). An exception is only
-            // printed, and the callback then gets neither a result nor a failure.
+            // A null body or a stat other than 10000 gives onFailure(null); an exception gives
+            // onFailure with that exception.
             if (data != null) {
                 NoCropInfo.FontRes data2 = NoCropInfo.FontRes.parseFrom(data);
                 if (10000 == data2.getStat() /*stat_OK*/) {
@@ -38,6 +38,7 @@ public class FontFetcher {
             callback.onFailure(null);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(e);
         }
     }
 }

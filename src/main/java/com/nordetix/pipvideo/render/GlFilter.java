@@ -56,7 +56,7 @@ public class GlFilter {
     }
     public void onInitialized() {
         if (this.lifecycleListener != null) {
-            this.lifecycleListener.dispose();
+            this.lifecycleListener.initialized();
         }
     }
     public boolean isInitialized() {

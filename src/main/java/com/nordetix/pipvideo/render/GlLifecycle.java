@@ -8,5 +8,5 @@ public interface GlLifecycle {
     void initialize();
 
     /** After onInit has finished. */
-    void dispose();
+    void initialized();
 }

@@ -86,6 +86,8 @@ class DecodeHandler extends Handler {
 									
 									result = BitmapFactory.decodeStream(is, null, opts);
 									
+									is.close();
+									
 								} catch (IOException e) {
 									
 									e.printStackTrace();

@@ -85,6 +85,7 @@ public class JigsawTemplateLoader {
 			XmlResourceParser parser = resources.getXml(id);
 			// A null package name marks a template read from this app's own resources.
 			template = parseJigsawTemplate(null,parser);
+			parser.close();
 		}
 
 		return template;
@@ -105,6 +106,7 @@ public class JigsawTemplateLoader {
 			if(id != 0){
 				XmlResourceParser parser = resources.getXml(id);
 				template = parseJigsawTemplate(packageName,parser);
+				parser.close();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

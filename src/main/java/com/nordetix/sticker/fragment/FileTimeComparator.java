@@ -22,11 +22,13 @@ class FileTimeComparator implements Comparator {
         long t1 = f1.lastModified();
         long t2 = f2.lastModified();
         int result;
-        // Equal times return -1 here, so this method never returns 0.
+        // Equal times return 0.
         if (t1 < t2) {
             result = 1;
-        } else {
+        } else if (t1 > t2) {
             result = -1;
+        } else {
+            result = 0;
         }
         return result;
     }

@@ -17,7 +17,7 @@ class LastModifiedComparator implements Comparator {
 
   /**
    * Newest first: a negative difference (file1 older) puts file1 after file2. Equal timestamps
-   * give -1.
+   * give 0.
    */
   public int compareByLastModified(File file1, File file2) {
 
@@ -25,6 +25,8 @@ class LastModifiedComparator implements Comparator {
 
     if (k < 0) {
       return 1;
+    } else if (k == 0) {
+      return 0;
     } else {
 
       return -1;

@@ -1,5 +1,7 @@
 package com.nordetix.sticker.fragment;
 
+import android.app.Activity;
+
 class LoadFileListTask implements Runnable {
 	final PipVideoFragment fragment;
 
@@ -13,6 +15,10 @@ class LoadFileListTask implements Runnable {
 	@Override
 	public void run() {
 		fragment.imagePaths = fragment.scanImageFiles();
-		fragment.getActivity().runOnUiThread(new UpdateRecyclerRunnable(LoadFileListTask.this));
+		// A screen left during the scan has no activity left to update.
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new UpdateRecyclerRunnable(LoadFileListTask.this));
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.nordetix.sticker.fragment;
 
+import android.app.Activity;
+
 class LoadImageListTask implements Runnable {
   final StickerImageFragment fragment;
 
@@ -13,6 +15,10 @@ class LoadImageListTask implements Runnable {
    */
   @Override public void run() {
     fragment.imagePaths = fragment.listImageFiles();
-    fragment.getActivity().runOnUiThread(new RefreshImageListRunnable(LoadImageListTask.this));
+    // A screen left during the listing has no activity left to update.
+    Activity activity = fragment.getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(new RefreshImageListRunnable(LoadImageListTask.this));
+    }
   }
 }

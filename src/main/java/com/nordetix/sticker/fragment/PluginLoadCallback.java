@@ -24,7 +24,8 @@ class PluginLoadCallback implements RequestCallback {
     public void onSuccess(String jsonStr) {
         // Posted so the refresh indicator is changed on the view's thread, not the callback's.
         fragment.refreshLayout.post(new RefreshStopRunnable(this));
-        if (jsonStr != null) {
+        // Like onError, a reply that comes after the fragment has left its activity is dropped.
+        if (jsonStr != null && fragment.getActivity() != null) {
             CommonPluginBean commonPluginBean = null;
             try {
                 // Malformed JSON leaves the bean null, and then the current list is kept

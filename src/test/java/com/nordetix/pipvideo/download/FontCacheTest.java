@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.*;
@@ -73,6 +76,25 @@ public class FontCacheTest {
         assertEquals(RequestStatus.EXPIRED, cache.refreshStatus(System.currentTimeMillis() + 86400001L));
         cache.load(listener);
         assertNotSame(fonts, next());
+    }
+
+    @Test
+    public void anAnswerThatIsNoFontListFails() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = "no font list".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            new FontCache().load(listener);
+            assertEquals("failed", next());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,9 +67,13 @@ public class RecordPipVideoActivityTest {
         click(activity, R.id.ivTemplateFilter);
         clickItem(activity, R.id.pipvideo_filter_list_view, 1);
         assertNotNull(ReflectionHelpers.getField(activity, "freedomFilter"));
+        Object frameLayer = ReflectionHelpers.getField(activity.bitmapConsumer, "maskTextureFilter");
+        Object framePlace = ReflectionHelpers.getField(frameLayer, "textureTransform");
         click(activity, R.id.menuSelectWatermark);
         clickItem(activity, R.id.pipvideo_watermark_list_view, 3);
         assertEquals(0xDC43A047, activity.watermarkBitmap.getPixel(0, 0));
+        // the template's frame stays where it was, under the watermark
+        assertSame(framePlace, ReflectionHelpers.getField(frameLayer, "textureTransform"));
         shot(activity, "record-screen.png");
 
         activity.onBackPressed();

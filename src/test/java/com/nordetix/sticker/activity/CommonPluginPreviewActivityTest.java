@@ -3,6 +3,7 @@ package com.nordetix.sticker.activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -131,12 +134,63 @@ public class CommonPluginPreviewActivityTest {
         assertFalse(new File(AppConfig.downloadDir, VIDEO + "21.zip").exists());
     }
 
-    static CommonPluginPreviewActivity open(int id) {
+    @Test
+    public void theInterstitialUnlocksBeforeTheMainScreenHasStartedTheAds() throws Exception {
+        // opened from the download notice, with no main screen before it
+        ReflectionHelpers.setStaticField(AdManager.class, "interstitialAd", null);
+        CommonPluginPreviewActivity activity = open(22);
+        activity.progressBar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unlock_interstitial).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.plugin_lock).getVisibility());
+        assertEquals("Download", activity.progressBar.getText().toString());
+    }
+
+    @Test
+    public void twoDownloadsInARowEachEndAsTheirOwnTemplate() throws Exception {
+        ContentServer server = ContentServer.start(0);
+        server.useAsProxy();
+        File first = new File(AppConfig.downloadDir, VIDEO + "20.zip"), second = new File(AppConfig.downloadDir, VIDEO + "21.zip");
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            final List<String> results = new ArrayList<>();
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    results.addAll(intent.getExtras().keySet());
+                }
+            }, new IntentFilter(DownLoadFileService.ACTION_DOWNLOAD_RESULT));
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(app, CommonPluginPreviewActivity.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            DownLoadFileService.start(app, plugin(20), VIDEO);
+            DownLoadFileService.start(app, plugin(21), VIDEO);
+            DownLoadFileService service = Robolectric.buildIntentService(DownLoadFileService.class,
+                    shadowOf(app).getNextStartedService()).create().handleIntent().get();
+            ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedService()));
+            for (int i = 0; i < 100 && results.size() < 2; i++) {
+                idle();
+            }
+            assertTrue(results.toString(), results.containsAll(Arrays.asList(
+                    DownLoadFileService.EXTRA_DOWNLOAD_RESULT + 20, DownLoadFileService.EXTRA_DOWNLOAD_RESULT + 21)));
+            assertNotNull(PipTemplateLoader.loadFromZip(app, first.getPath()));
+            assertNotNull(PipTemplateLoader.loadFromZip(app, second.getPath()));
+        } finally {
+            server.stop();
+            first.delete();
+            second.delete();
+        }
+    }
+
+    static CommonPluginBean.PluginBean plugin(int id) {
         String url = "http://livewp.api.example/StickerWeb/files/pip_video_" + id;
-        CommonPluginBean.PluginBean plugin = new Gson().fromJson("{id:" + id + ",name:'Server template',preview:'"
+        return new Gson().fromJson("{id:" + id + ",name:'Server template',preview:'"
                 + url + ".png',gif:'" + url + ".gif',zipPath:'" + url + ".zip'}", CommonPluginBean.PluginBean.class);
+    }
+
+    static CommonPluginPreviewActivity open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonPluginPreviewActivity.class)
-                .putExtra(CommonPluginPreviewActivity.EXTRA_PLUGIN_BEAN, plugin).putExtra("key_fragment_tag", VIDEO);
+                .putExtra(CommonPluginPreviewActivity.EXTRA_PLUGIN_BEAN, plugin(id)).putExtra("key_fragment_tag", VIDEO);
         return Robolectric.buildActivity(CommonPluginPreviewActivity.class, intent).setup().get();
     }
 

@@ -102,6 +102,16 @@ public class PluginListFragmentTest {
         assertEquals(true, page.refreshLayout.isEnabled());
     }
 
+    @Test
+    public void aServerListThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainPicActivity> main = Robolectric.buildActivity(MainPicActivity.class).setup();
+        PluginListFragment page = page(main.get(), MainPicActivity.TAG_FIRST_PAGE);
+        String shown = ids(page);
+        main.pause().stop().destroy();
+        new PluginLoadCallback(page, MainPicActivity.TAG_FIRST_PAGE).onSuccess("{list:[{id:40,name:'Late'}]}");
+        assertEquals(shown, ids(page));
+    }
+
     static void cache(String tag, String json) {
         ((MyApplication) RuntimeEnvironment.getApplication()).pluginCache.put(tag,
                 new Gson().fromJson(json, CommonPluginBean.class));

@@ -194,6 +194,25 @@ public class SavedGridsTest {
         assertSame(guide, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void filesSavedInTheSameSecondCompareEqualInBothGrids() throws Exception {
+        File[] files = put(photos, "a.jpg", "b.jpg");
+        files[1].setLastModified(files[0].lastModified());
+        assertEquals(0, new FileTimeComparator(null).compare(files[0], files[1]));
+        assertEquals(0, new LastModifiedComparator(null).compare(files[1], files[0]));
+    }
+
+    @Test
+    public void aScanThatEndsAfterTheScreenIsLeftUpdatesNothing() throws Exception {
+        open(4, R.id.recycler_view);
+        open(3, R.id.recycler_saved);
+        PipVideoFragment photoPage = page(4, PipVideoFragment.class);
+        StickerImageFragment videoPage = page(3, StickerImageFragment.class);
+        mainController.pause().stop().destroy();
+        new LoadFileListTask(photoPage).run();
+        new LoadImageListTask(videoPage).run();
+    }
+
     /** Writes small images (or bytes) in the given order, each newer than the one before. */
     private File[] put(File dir, String... names) throws Exception {
         File[] files = new File[names.length];

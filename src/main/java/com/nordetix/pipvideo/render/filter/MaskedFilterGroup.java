@@ -15,6 +15,7 @@ import java.util.List;
 public class MaskedFilterGroup extends FilterGroup {
     BitmapTextureFilter maskTextureFilter;
     BitmapTextureFilter bodyTextureFilter;
+    BitmapTextureFilter watermarkTextureFilter;
     JsonConfigFilter freedomFilter;
 
     /**
@@ -65,6 +66,21 @@ public class MaskedFilterGroup extends FilterGroup {
             maskTextureFilter.setConfig(new FilterConfig(TEXTURE_COORD, FLIP_VECTOR));
             maskTextureFilter.updateBitmap(bitmap);
         }
+    }
+
+    /**
+     * Draws the watermark over the shape bitmap, in the corner where updateShapeBitmap puts a
+     * bitmap of that size. The first call adds the watermark layer, so make it before the group
+     * is handed to the renderer.
+     */
+    public void updateWatermarkBitmap(Bitmap bitmap) {
+        if (watermarkTextureFilter == null) {
+            watermarkTextureFilter = new BitmapTextureFilter(null);
+            addFilter(watermarkTextureFilter);
+        }
+        watermarkTextureFilter.setConfig(new FilterConfig(TextureCoords.computeFlipCoords(1080 - bitmap.getWidth(),
+                1080 - bitmap.getHeight(), 1080, 1080, 1080, 1080), new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}));
+        watermarkTextureFilter.updateBitmap(bitmap);
     }
 
     /**
