@@ -13,7 +13,7 @@ import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.NotificationCompat;
 
-import com.d.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.nordetix.pipvideo.R;
 import com.nordetix.pipvideo.bean.netbean.CommonPluginBean.PluginBean;
 import com.nordetix.pipvideo.config.AppConfig;
@@ -81,7 +81,7 @@ public class DownLoadFileService extends IntentService {
                 // and becomes fromTag + id + ".zip" on success, e.g. tag "sticker" and id 7 give
                 // sticker7.cache, then sticker7.zip.
                 downloadFile(plugin.getZipPath(),  fromTag + plugin.getId()+ ".cache");
-                b_2.d("服务开始下载  路径::" + plugin.getZipPath());
+                Logger.d("服务开始下载  路径::" + plugin.getZipPath());
 			}
 		}
 	}

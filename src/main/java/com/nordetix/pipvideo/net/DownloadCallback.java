@@ -3,7 +3,7 @@ package com.nordetix.pipvideo.net;
 import android.app.Notification;
 import android.content.Intent;
 
-import com.d.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.nordetix.pipvideo.bean.netbean.CommonPluginBean.PluginBean;
 import com.nordetix.pipvideo.config.AppConfig;
 
@@ -31,7 +31,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 
     @Override
     public void a(okhttp3.Call call, Exception e) {
-        b_2.b("下载失败::" + e.toString(), new Object[0]);
+        Logger.d("下载失败::" + e.toString());
         successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + plugin.getId(), -1);
 
         service.localBroadcastManager.sendBroadcast(successIntent);
@@ -50,7 +50,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
         service.localBroadcastManager.sendBroadcast(successIntent);
 
 
-        b_2.b("下载成功:" + "====重命名结果：" + b, new Object[0]);
+        Logger.d("下载成功:" + "====重命名结果：" + b);
 
         // No notification is shown while the preview screen is on top.
         if (!service.getTopActivityName(service).contains("CommonPluginPreviewActivity")) {

@@ -1,6 +1,6 @@
 package com.nordetix.pipvideo.net;
 
-import com.d.a.b_2;
+import com.orhanobut.logger.Logger;
 
 class StickerApiCallback extends com.zhy.http.okhttp.b.e_2 {
     final StickerApi api;
@@ -14,7 +14,7 @@ class StickerApiCallback extends com.zhy.http.okhttp.b.e_2 {
 
     @Override
     public void a(okhttp3.Call call, Exception e) {
-        b_2.d(e.toString());
+        Logger.d(e.toString());
         callback.onError(e);
     }
 
@@ -25,7 +25,7 @@ class StickerApiCallback extends com.zhy.http.okhttp.b.e_2 {
     @Override
     public void a(String response) {
         callback.onSuccess(response);
-        b_2.b(response.toString(), new Object[0]);
+        Logger.d(response.toString());
 
     }
 }

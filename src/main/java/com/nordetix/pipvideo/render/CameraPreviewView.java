@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.widget.FrameLayout;
 
-import com.logging.util.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.nordetix.pipvideo.encoder.MediaVideoEncoder;
 import com.nordetix.pipvideo.render.filter.JsonConfigFilter;
 import com.nordetix.pipvideo.utils.PictureSaver;
@@ -61,7 +61,7 @@ public class CameraPreviewView extends FrameLayout implements Camera.PictureCall
     public long captureStartTime = 0L;
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
-        LogUtil.log("take picture consume time:" + (System.currentTimeMillis() - captureStartTime));
+        Logger.d("take picture consume time:" + (System.currentTimeMillis() - captureStartTime));
         // The Android camera stops previewing after a picture is taken. The preview is restarted
         // before saving so the live view resumes while the bytes are written.
         if (this.camera != null) {

@@ -3,7 +3,7 @@ package com.nordetix.pipvideo.view;
 import android.content.Context;
 import android.view.View;
 
-import com.debug.log.LogHelper;
+import com.orhanobut.logger.Logger;
 import com.nordetix.common.util.AppLauncher;
 import com.nordetix.pipvideo.config.AppConfig;
 import com.nordetix.pipvideo.utils.ClickEventUtils;
@@ -30,7 +30,7 @@ class FeedbackClickListener implements View.OnClickListener {
         // Ratings up to 3, e.g. 3.0, open the mail composer; higher ones, e.g. 3.5, call rateApp
         // and set KEY_RATED.
         if (dialog.rating <= 3) {
-            LogHelper.info("启动邮件", new Object[0]);
+            Logger.i("启动邮件");
             dialog.sendFeedbackEmail(context);
         } else {
             AppLauncher.rateApp(dialog.context, dialog.context.getPackageName());

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.debug.log.LogHelper;
+import com.orhanobut.logger.Logger;
 
 class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     final FeedbackDialog dialog;
@@ -18,7 +18,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Stored on the dialog for FeedbackClickListener.
         dialog.rating = rating;
-        LogHelper.debug(dialog.rating + "=======" + rating);
+        Logger.d(dialog.rating + "=======" + rating);
         // Only ever turns the label white; nothing here restores its colour when the rating
         // returns to 0.
         if (rating > 0) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nordetix.pipvideo.R;
+import com.orhanobut.logger.Logger;
 
 /**
  * Handles download broadcasts for the activity's plugin. Extra names are the key plus the plugin
@@ -36,7 +37,7 @@ class DownloadStatusReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("intentservice.ACTION_DOWNLOAD_RESULT")) {
 			// A missing extra gives 0, which matches neither branch, so nothing changes.
 			int downloadResult = intent.getIntExtra("intentservice.EXTRA_DOWNLOAD_RESULT" + activity.plugin.getId(), 0);
-			com.d.a.b_2.b("下载完成了===" + downloadResult, new Object[0]);
+			Logger.d("下载完成了===" + downloadResult);
 			if (downloadResult == 1) {// 下载完成
 				activity.progressBar.setProgress(1, "success");
 				activity.unlocked = true;

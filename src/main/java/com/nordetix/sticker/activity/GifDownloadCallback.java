@@ -3,6 +3,7 @@ package com.nordetix.sticker.activity;
 import android.view.View;
 
 import com.nordetix.pipvideo.constant.Constants;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
@@ -24,7 +25,7 @@ class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 	@Override
 	public void a(okhttp3.Call call, Exception e) {
 		// On failure this only logs and makes the gif button visible; showGif is not called.
-		com.d.a.b_2.b("downLoadGif" + e.toString(), new Object[0]);
+		Logger.d("downLoadGif" + e.toString());
 		activity.gifButton.setVisibility(View.VISIBLE);
 	}
 
@@ -37,7 +38,7 @@ class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 		// The path is built again from the new name, so showGif receives the renamed file in
 		// GIF_DIR.
 		File file = new File(Constants.GIF_DIR, fileName + ".gif");
-		com.d.a.b_2.b("onResponse" + response.getAbsolutePath(), new Object[0]);
+		Logger.d("onResponse" + response.getAbsolutePath());
 		activity.showGif(file);
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.nordetix.adnew.manager.AdManager;
+import com.orhanobut.logger.Logger;
 
 /**
  * 激励性全屏广告
@@ -24,7 +25,7 @@ class InterstitialAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.hideLock();
         AdManager.getInstance().showInterstitial(activity);
-        com.d.a.b_2.d("INTERSTITIAL ==弹广告了==");
+        Logger.d("INTERSTITIAL ==弹广告了==");
         dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.nordetix.sticker.activity;
 
 import com.nordetix.adnew.listener.AdStateListener;
+import com.orhanobut.logger.Logger;
 
 /**
  * Every callback only logs, and none touches the activity, so failure or closing leaves the
@@ -15,26 +16,26 @@ class InterstitialAdListener implements AdStateListener {
 
     @Override
     public void onReady() {
-        com.d.a.b_2.b("全屏广告===onInterstitialReadyToShow", new Object[0]);
+        Logger.d("全屏广告===onInterstitialReadyToShow");
     }
 
     @Override
     public void onShown() {
-        com.d.a.b_2.b("全屏广告===onInterstitialWillShow", new Object[0]);
+        Logger.d("全屏广告===onInterstitialWillShow");
     }
 
     @Override
     public void onClicked() {
-        com.d.a.b_2.b("全屏广告===onInterstitialWillOpenLandingPage", new Object[0]);
+        Logger.d("全屏广告===onInterstitialWillOpenLandingPage");
     }
 
     @Override
     public void onClosed() {
-        com.d.a.b_2.b("全屏广告===onInterstitialWillClose", new Object[0]);
+        Logger.d("全屏广告===onInterstitialWillClose");
     }
 
     @Override
     public void onFailed() {
-        com.d.a.b_2.b("全屏广告===onInterstitialFailedToLoadAd", new Object[0]);
+        Logger.d("全屏广告===onInterstitialFailedToLoadAd");
     }
 }

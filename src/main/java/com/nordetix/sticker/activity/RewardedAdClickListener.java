@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.nordetix.adnew.manager.AdManager;
+import com.orhanobut.logger.Logger;
 
 class RewardedAdClickListener implements View.OnClickListener {
     private final CommonPluginPreviewActivity activity;
@@ -20,7 +21,7 @@ class RewardedAdClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         activity.hideLock();
-        com.d.a.b_2.d("REWARDED_VIDEO ==弹广告了");
+        Logger.d("REWARDED_VIDEO ==弹广告了");
         AdManager.getInstance().showReward(activity);
         dialog.dismiss();
     }

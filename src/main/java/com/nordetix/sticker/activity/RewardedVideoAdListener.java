@@ -1,6 +1,7 @@
 package com.nordetix.sticker.activity;
 
 import com.nordetix.adnew.listener.RewardListener;
+import com.orhanobut.logger.Logger;
 
 /**
  * Only show and failure events are logged. onRewarded and the other callbacks are empty, so
@@ -15,7 +16,7 @@ class RewardedVideoAdListener implements RewardListener {
 
     @Override
     public void onShow() {
-        com.d.a.b_2.b("视频===onShow", new Object[0]);
+        Logger.d("视频===onShow");
     }
 
     @Override
@@ -30,7 +31,7 @@ class RewardedVideoAdListener implements RewardListener {
 
     @Override
     public void onFailedToShow() {
-        com.d.a.b_2.b("视频===onFailedToShow", new Object[0]);
+        Logger.d("视频===onFailedToShow");
     }
 
     @Override
@@ -40,7 +41,7 @@ class RewardedVideoAdListener implements RewardListener {
 
     @Override
     public void onFailedToFetch() {
-        com.d.a.b_2.b("视频===onFailedToFetch", new Object[0]);
+        Logger.d("视频===onFailedToFetch");
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.nordetix.sticker.adapter.ItemActionListener;
 import com.nordetix.sticker.adapter.StickerGridAdapter;
 import com.nordetix.sticker.activity.PhotoEditActivity;
 import com.nordetix.sticker.recycler.base.BaseStickerAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -68,7 +69,7 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 		new Thread(new LoadFileListTask(this)).start();
 
 
-		com.d.a.b_2.c("是否需要展示评分：" + showRatingNow);
+		Logger.i("是否需要展示评分：" + showRatingNow);
 		// The rating dialog appears only when requested and not yet rated. ratingShown then holds
 		// back the showcase guide until onPause.
 		if (showRatingNow && !PrefsUtils.getBoolean(getActivity().getApplicationContext(),
@@ -147,7 +148,7 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 				.b();
 		int[] location = new int[2];
 		addFab.getLocationInWindow(location);
-		com.d.a.b_2.b("照片 fragment 可见了" + location[0] + "==" + location[1], new Object[0]);
+		Logger.d("照片 fragment 可见了" + location[0] + "==" + location[1]);
 	}
 
 	AlertDialog dialog;
@@ -177,7 +178,7 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 			} else {
 				checkBox.setChecked(true);
 				selectedPaths.add(imagePaths.get(position));
-				com.d.a.b_2.c("long long 被删除" + position);
+				Logger.i("long long 被删除" + position);
 			}
 		}
 	}
@@ -190,7 +191,7 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 			enterEditMode();
 			if (!checkBox.isChecked()) {
 				checkBox.setChecked(true);
-				com.d.a.b_2.c("long long 被删除" + position);
+				Logger.i("long long 被删除" + position);
 				selectedPaths.add(imagePaths.get(position));
 			}
 		} else if (selectionManager.getMode() == ImagePickerAdapter.MODE_SHOW_CHECKBOX) {
@@ -227,7 +228,7 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 		}
 		// Must stay after the loop, because exitEditMode clears selectedPaths.
 		exitEditMode();
-		com.d.a.b_2.c("mImgList===" + imagePaths.size());
+		Logger.i("mImgList===" + imagePaths.size());
 
 	}
 

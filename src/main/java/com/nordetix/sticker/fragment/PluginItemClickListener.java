@@ -8,6 +8,7 @@ import com.nordetix.pipvideo.sticker.text.DeviceUtils;
 import com.nordetix.pipvideo.utils.ClickEventUtils;
 import com.nordetix.pipvideo.utils.PreviewPrefs;
 import com.nordetix.sticker.common.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 
 /**
  * Handles a plugin tile tap. Entries without a package name open the in-app preview; app entries
@@ -29,7 +30,7 @@ class PluginItemClickListener implements OnItemClickListener {
 
             if (TextUtils.isEmpty(pluginBean.getPackageName())) {
                 fragment.openPluginPreview(pluginBean);
-                com.d.a.b_2.c("点击位置==" + position + "=filterCateogry==" + pluginBean.toString());
+                Logger.i("点击位置==" + position + "=filterCateogry==" + pluginBean.toString());
             } else {
                 String packageName = pluginBean.getPackageName();
                 if (DeviceUtils.isPackageInstalled(fragment.getActivity(), packageName)) {

@@ -19,6 +19,7 @@ import com.nordetix.pipvideo.utils.AssetUtils;
 import com.nordetix.sticker.activity.BaseActivityAppCompat;
 import com.nordetix.sticker.activity.CommonPluginPreviewActivity;
 import com.nordetix.sticker.adapter.StickerPluginAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class PluginListFragment extends BaseSwipeRefreshFragment {
             // The local list is replaced only by a non-empty cached list; otherwise its earlier
             // contents stay.
             if (commonPluginBean != null && commonPluginBean.getList() != null && commonPluginBean.getList().size() > 0) {
-                com.d.a.b_2.b(commonPluginBean.toString(), new Object[0]);
+                Logger.d(commonPluginBean.toString());
                 localPluginList.clear();
                 localPluginList.addAll(commonPluginBean.getList());
             }
@@ -163,7 +164,7 @@ public class PluginListFragment extends BaseSwipeRefreshFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.d.a.b_2.b(requestCode + "广告要来了" + resultCode, new Object[0]);
+        Logger.d(requestCode + "广告要来了" + resultCode);
 
         // The interstitial is shown only when the preview returns RESULT_REFRESH.
         if (requestCode == REQUEST_PREVIEW
@@ -218,7 +219,7 @@ public class PluginListFragment extends BaseSwipeRefreshFragment {
 
 
     public void showBackAd() {
-        com.d.a.b_2.b("isHomeFBAdShow------" + homeFbAdShown + "------" + "isBackAppodealAdShow------" + backAdShown, new Object[0]);
+        Logger.d("isHomeFBAdShow------" + homeFbAdShown + "------" + "isBackAppodealAdShow------" + backAdShown);
         // The flags are set even when the fragment is detached and no ad is shown.
         backAdShown = true;
         BaseActivityAppCompat.alive = false;

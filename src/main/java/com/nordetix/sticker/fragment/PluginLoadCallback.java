@@ -6,6 +6,7 @@ import com.nordetix.pipvideo.bean.netbean.CommonPluginBean;
 import com.nordetix.pipvideo.imagespick.MyApplication;
 import com.nordetix.pipvideo.net.RequestCallback;
 import com.nordetix.pipvideo.sticker.text.ToastUtils;
+import com.orhanobut.logger.Logger;
 
 /**
  * Handles the server plugin list for one tag. A successful, non-empty reply replaces the shown
@@ -36,7 +37,7 @@ class PluginLoadCallback implements RequestCallback {
             }
             if (commonPluginBean != null && commonPluginBean.getList() != null
                     && commonPluginBean.getList().size() != 0) {
-                com.d.a.b_2.b(fragmentTag + commonPluginBean.toString(), new Object[0]);
+                Logger.d(fragmentTag + commonPluginBean.toString());
                 fragment.pluginList.clear();
                 fragment.pluginList.addAll(fragment.remotePluginList);
                 // Server entries go first, then the bundled asset entries.

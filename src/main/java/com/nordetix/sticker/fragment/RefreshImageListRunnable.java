@@ -1,5 +1,7 @@
 package com.nordetix.sticker.fragment;
 
+import com.orhanobut.logger.Logger;
+
 class RefreshImageListRunnable implements Runnable {
   final LoadImageListTask parentTask;
 
@@ -12,7 +14,7 @@ class RefreshImageListRunnable implements Runnable {
    * callbacks.
    */
   @Override public void run() {
-    com.d.a.b_2.b("refreshImageList 加载视频：" + parentTask.fragment.imagePaths.size(), new Object[0]);
+    Logger.d("refreshImageList 加载视频：" + parentTask.fragment.imagePaths.size());
     parentTask.fragment.imageAdapter.setData(parentTask.fragment.imagePaths);
     parentTask.fragment.imageAdapter.setItemListener(parentTask.fragment);
   }

@@ -22,6 +22,7 @@ import com.nordetix.sticker.activity.VideoEditActivity;
 import com.nordetix.sticker.adapter.ImagePickerAdapter;
 import com.nordetix.sticker.adapter.ItemActionListener;
 import com.nordetix.sticker.adapter.StickerGridAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -150,7 +151,7 @@ public class StickerImageFragment extends Fragment implements ItemActionListener
         }
         // Leaving select mode also clears selectedPaths and resets the adapter data.
         exitSelectMode();
-        com.d.a.b_2.c("mImgList===" + imagePaths.size());
+        Logger.i("mImgList===" + imagePaths.size());
     }
 
     public void loadImages(boolean refresh) {
@@ -182,7 +183,7 @@ public class StickerImageFragment extends Fragment implements ItemActionListener
             } else {
                 checkBox.setChecked(true);
                 selectedPaths.add(imagePaths.get(pos));
-                com.d.a.b_2.c("long long 被删除" + pos);
+                Logger.i("long long 被删除" + pos);
 
             }
         }
@@ -196,7 +197,7 @@ public class StickerImageFragment extends Fragment implements ItemActionListener
             enterSelectMode();
             if (!checkBox.isChecked()) {
                 checkBox.setChecked(true);
-                com.d.a.b_2.c("long long 被删除" + pos);
+                Logger.i("long long 被删除" + pos);
 
                 selectedPaths.add(imagePaths.get(pos));
             }

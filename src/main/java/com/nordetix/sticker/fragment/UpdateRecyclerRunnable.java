@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import com.nordetix.pipvideo.MainPicActivity;
 import com.nordetix.pipvideo.R;
 import com.nordetix.sticker.adapter.ImagePickerAdapter;
+import com.orhanobut.logger.Logger;
 
 class UpdateRecyclerRunnable implements Runnable {
 	final LoadFileListTask parentTask;
@@ -19,7 +20,7 @@ class UpdateRecyclerRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		com.d.a.b_2.b("refreshImageList 加载图片：" + parentTask.fragment.imagePaths.size(), new Object[0]);
+		Logger.d("refreshImageList 加载图片：" + parentTask.fragment.imagePaths.size());
 		parentTask.fragment.selectionManager = new ImagePickerAdapter(parentTask.fragment.getActivity(),
 				R.layout.item_pip_cell_for_editer, parentTask.fragment.imagePaths, MainPicActivity.TAG_LOCAL_PHOTOS);
 		// Three columns.

@@ -79,7 +79,7 @@ public class CommonPluginPreviewActivityTest {
             assertEquals("Download", activity.progressBar.getText().toString());
             // the rewarded ad stand-in showed, and its show callback reached the screen's listener
             String logs = "";
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Logger")) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PRETTYLOGGER")) {
                 logs += item.msg + "\n";
             }
             assertTrue(logs, logs.contains("视频===onShow"));
