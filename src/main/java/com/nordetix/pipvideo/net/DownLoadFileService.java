@@ -18,6 +18,7 @@ import com.nordetix.pipvideo.R;
 import com.nordetix.pipvideo.bean.netbean.CommonPluginBean.PluginBean;
 import com.nordetix.pipvideo.config.AppConfig;
 import com.nordetix.sticker.activity.CommonPluginPreviewActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,8 +123,8 @@ public class DownLoadFileService extends IntentService {
             return;
         }
 
-        com.zhy.http.okhttp.a_2.d().a(pluginZipUrl).a()
-                .b(new DownloadCallback(this, AppConfig.downloadDir, pluginZipFileName, successIntent, intent));
+        OkHttpUtils.get().url(pluginZipUrl).build()
+                .execute(new DownloadCallback(this, AppConfig.downloadDir, pluginZipFileName, successIntent, intent));
     }
 
     private static boolean isInsideDownloadDir(String fileName) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.orhanobut.logger.Logger;
 import com.nordetix.pipvideo.bean.netbean.CommonPluginBean.PluginBean;
 import com.nordetix.pipvideo.config.AppConfig;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
@@ -13,7 +14,7 @@ import java.io.File;
  * Keeps the plugin and fromTag of the intent that started this download, since the service's
  * fields change with each later intent. lastProgressTime is read from the service.
  */
-class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
+class DownloadCallback extends FileCallBack {
     final DownLoadFileService service;
     final Intent successIntent;
     final Intent progressIntent;
@@ -30,7 +31,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
     }
 
     @Override
-    public void a(okhttp3.Call call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
         Logger.d("下载失败::" + e.toString());
         successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + plugin.getId(), -1);
 
@@ -38,7 +39,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onResponse(File file) {
 
         // The rename result is only logged. Success is broadcast even when renaming to the .zip
         // name fails.
@@ -61,7 +62,7 @@ class DownloadCallback extends com.zhy.http.okhttp.b.c_2 {
     }
 
     @Override
-    public void a(float progress, long total) {
+    public void inProgress(float progress, long total) {
         // Sends at most one progress broadcast per 500 ms. The first call after the service is
         // created always passes, because lastProgressTime starts at 0.
         if (System.currentTimeMillis() - service.lastProgressTime > 500) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.nordetix.pipvideo.MainPicActivity;
 import com.nordetix.pipvideo.bean.netbean.CommonRequestBean;
 import com.nordetix.pipvideo.utils.DeviceInfoUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.MediaType;
 
@@ -47,8 +48,8 @@ public class StickerApi {
         url = baseUrl + stickerPath;
         // The body is CommonRequestBean serialized as JSON, carrying the device language and
         // version.
-        com.zhy.http.okhttp.a_2.e().a(url).a((Object) baseUrl).a(MediaType.parse("application/json; charset=utf-8")).b(new Gson()
-                .toJson(new CommonRequestBean(platformId, type, code, DeviceInfoUtil.getLanguage(), DeviceInfoUtil.getVersion()))).a().b(new StickerApiCallback(this, callback));
+        OkHttpUtils.postString().url(url).tag(baseUrl).mediaType(MediaType.parse("application/json; charset=utf-8")).content(new Gson()
+                .toJson(new CommonRequestBean(platformId, type, code, DeviceInfoUtil.getLanguage(), DeviceInfoUtil.getVersion()))).build().execute(new StickerApiCallback(this, callback));
     }
 
 

@@ -1,8 +1,9 @@
 package com.nordetix.pipvideo.net;
 
 import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-class StickerApiCallback extends com.zhy.http.okhttp.b.e_2 {
+class StickerApiCallback extends StringCallback {
     final StickerApi api;
     final RequestCallback callback;
 
@@ -13,7 +14,7 @@ class StickerApiCallback extends com.zhy.http.okhttp.b.e_2 {
     }
 
     @Override
-    public void a(okhttp3.Call call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
         Logger.d(e.toString());
         callback.onError(e);
     }
@@ -23,9 +24,9 @@ class StickerApiCallback extends com.zhy.http.okhttp.b.e_2 {
      * normally.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         callback.onSuccess(response);
-        Logger.d(response.toString());
+        Logger.d(response);
 
     }
 }

@@ -25,6 +25,7 @@ import com.nordetix.pipvideo.net.DownLoadFileService;
 import com.nordetix.pipvideo.utils.PreviewPrefs;
 import com.nordetix.sticker.fragment.PluginListFragment;
 import com.nordetix.sticker.view.ProgressButton;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,8 +121,8 @@ public class CommonPluginPreviewActivity extends BaseActivityAppCompat implement
         if (gif.exists()) {
             showGif(gif);
         } else {
-            com.zhy.http.okhttp.a_2.d().a(plugin.getGif()).a()
-                    .b(new GifDownloadCallback(this, plugin.getGif(), Constants.GIF_DIR, name));
+            OkHttpUtils.get().url(plugin.getGif()).build()
+                    .execute(new GifDownloadCallback(this, plugin.getGif(), Constants.GIF_DIR, name));
         }
     }
 

@@ -4,10 +4,11 @@ import android.view.View;
 
 import com.nordetix.pipvideo.constant.Constants;
 import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
-class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
+class GifDownloadCallback extends FileCallBack {
 
 	private final CommonPluginPreviewActivity activity;
 	private final String fileName;
@@ -23,7 +24,7 @@ class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 	 * 下载失败
 	 */
 	@Override
-	public void a(okhttp3.Call call, Exception e) {
+	public void onError(okhttp3.Call call, Exception e) {
 		// On failure this only logs and makes the gif button visible; showGif is not called.
 		Logger.d("downLoadGif" + e.toString());
 		activity.gifButton.setVisibility(View.VISIBLE);
@@ -33,7 +34,7 @@ class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 	 * 下载成功
 	 */
 	@Override
-	public void a(File response) {
+	public void onResponse(File response) {
 		response.renameTo(new File(Constants.GIF_DIR, fileName + ".gif"));
 		// The path is built again from the new name, so showGif receives the renamed file in
 		// GIF_DIR.
@@ -46,7 +47,7 @@ class GifDownloadCallback extends com.zhy.http.okhttp.b.c_2 {
 	 * Progress updates are ignored.
 	 */
 	@Override
-	public void a(float progress, long total) {
+	public void inProgress(float progress, long total) {
 
 	}
 

@@ -1,8 +1,8 @@
-// Stand-in for okhttputils' FileCallBack (com.zhy.http.okhttp.callback.FileCallBack): writes the body to
-// destFileDir/destFileName, reporting a(progress fraction, total) = inProgress on the main thread.
-package com.zhy.http.okhttp.b;
+// Stand-in for okhttputils' FileCallBack: writes the body to destFileDir/destFileName, reporting
+// inProgress(progress fraction, total) on the main thread.
+package com.zhy.http.okhttp.callback;
 
-import com.zhy.http.okhttp.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,17 +11,16 @@ import java.io.InputStream;
 
 import okhttp3.Response;
 
-public abstract class c_2 extends Callback<File> {
+public abstract class FileCallBack extends Callback<File> {
     private final String destFileDir;
     private final String destFileName;
 
-    public c_2(String destFileDir, String destFileName) {
+    public FileCallBack(String destFileDir, String destFileName) {
         this.destFileDir = destFileDir;
         this.destFileName = destFileName;
     }
 
-    /** inProgress */
-    public abstract void a(float progress, long total);
+    public abstract void inProgress(float progress, long total);
 
     @Override
     public File parse(Response response) throws IOException {
@@ -38,9 +37,9 @@ public abstract class c_2 extends Callback<File> {
                 out.write(buffer, 0, count);
                 sum += count;
                 final float progress = sum * 1.0f / total;
-                a_2.post(new Runnable() {
+                OkHttpUtils.post(new Runnable() {
                     public void run() {
-                        a(progress, total);
+                        inProgress(progress, total);
                     }
                 });
             }

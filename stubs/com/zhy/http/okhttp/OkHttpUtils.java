@@ -1,12 +1,11 @@
-// Stand-in for okhttputils' OkHttpUtils (com.zhy.http.okhttp.OkHttpUtils) under the obfuscated name the app
-// calls: d() = get(), e() = postString(), the builder's a() = build(), the request call's b(cb) = execute(cb).
-// The request runs asynchronously through okhttp3; the callbacks come on the main thread.
+// Stand-in for okhttputils' OkHttpUtils (the calls the app makes): get() and postString() builders, whose
+// request call's execute(cb) runs asynchronously through okhttp3; the callbacks come on the main thread.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zhy.http.okhttp.b.Callback;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
@@ -17,16 +16,14 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class a_2 {
+public class OkHttpUtils {
     static final OkHttpClient client = new OkHttpClient();
 
-    /** get() */
-    public static Builder d() {
+    public static Builder get() {
         return new Builder(false);
     }
 
-    /** postString() */
-    public static Builder e() {
+    public static Builder postString() {
         return new Builder(true);
     }
 
@@ -47,32 +44,27 @@ public class a_2 {
             this.post = post;
         }
 
-        /** url(String) */
-        public Builder a(String url) {
+        public Builder url(String url) {
             this.url = url;
             return this;
         }
 
-        /** tag(Object) */
-        public Builder a(Object tag) {
+        public Builder tag(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        /** mediaType(MediaType) */
-        public Builder a(MediaType mediaType) {
+        public Builder mediaType(MediaType mediaType) {
             this.mediaType = mediaType;
             return this;
         }
 
-        /** content(String) */
-        public Builder b(String content) {
+        public Builder content(String content) {
             this.content = content;
             return this;
         }
 
-        /** build() */
-        public RequestCall a() {
+        public RequestCall build() {
             Request.Builder builder = new Request.Builder().url(url).tag(tag);
             if (post) {
                 builder.post(RequestBody.create(mediaType, content));
@@ -89,8 +81,7 @@ public class a_2 {
             this.request = request;
         }
 
-        /** execute(Callback) */
-        public <T> void b(final Callback<T> callback) {
+        public <T> void execute(final Callback<T> callback) {
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -106,7 +97,7 @@ public class a_2 {
                         final T result = callback.parse(response);
                         post(new Runnable() {
                             public void run() {
-                                callback.a(result);
+                                callback.onResponse(result);
                             }
                         });
                     } catch (Exception e) {
@@ -121,7 +112,7 @@ public class a_2 {
         private static void fail(final Callback<?> callback, final Call call, final Exception e) {
             post(new Runnable() {
                 public void run() {
-                    callback.a(call, e);
+                    callback.onError(call, e);
                 }
             });
         }
