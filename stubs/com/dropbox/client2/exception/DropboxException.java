@@ -1,8 +1,8 @@
-// Stand-in for the Dropbox SDK 1.x DropboxException (obfuscated com.dropbox.client2.a.a_2).
-package com.dropbox.client2.a;
+// Stand-in for the Dropbox SDK 1.x DropboxException.
+package com.dropbox.client2.exception;
 
-public class a_2 extends Exception {
-    public a_2(String message) {
+public class DropboxException extends Exception {
+    public DropboxException(String message) {
         super(message);
     }
 }

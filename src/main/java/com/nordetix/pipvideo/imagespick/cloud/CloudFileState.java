@@ -1,19 +1,21 @@
 package com.nordetix.pipvideo.imagespick.cloud;
 
+import com.dropbox.client2.DropboxAPI;
+
 /**
  * Pairs an entry with a flag that is true while a thumbnail thread for it runs. The flag starts
  * false.
  */
 public class CloudFileState {
 
-	private com.dropbox.client2.e_2 entry;
+	private DropboxAPI.Entry entry;
 	private boolean loading = false;
 
-	public com.dropbox.client2.e_2 getEntry() {
+	public DropboxAPI.Entry getEntry() {
 		return entry;
 	}
 
-	public void setEntry(com.dropbox.client2.e_2 entry) {
+	public void setEntry(DropboxAPI.Entry entry) {
 		this.entry = entry;
 	}
 

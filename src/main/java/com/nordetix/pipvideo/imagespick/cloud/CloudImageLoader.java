@@ -27,9 +27,9 @@ public class CloudImageLoader {
 	 * The cached thumbnail of the state's entry, or null after starting its load if it has none and none runs.
 	 */
 	public Bitmap getThumbnail(CloudFileState state) {
-		if (!thumbnailCache.containsKey(state.getEntry().g) && !state.isLoading()) {
+		if (!thumbnailCache.containsKey(state.getEntry().path) && !state.isLoading()) {
 			new ThumbnailLoadThread(this, state).start();
 		}
-		return thumbnailCache.get(state.getEntry().g);
+		return thumbnailCache.get(state.getEntry().path);
 	}
 }

@@ -3,10 +3,13 @@ package com.nordetix.pipvideo.imagespick.cloud;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.exception.DropboxException;
+
 import java.io.IOException;
 
 /**
- * Fetches one entry's thumbnail on its own thread, caches it under the entry's g value, then posts
+ * Fetches one entry's thumbnail on its own thread, caches it under the entry's path, then posts
  * message 0 to the loader's handler.
  */
 class ThumbnailLoadThread extends Thread{
@@ -27,13 +30,13 @@ class ThumbnailLoadThread extends Thread{
 	public void run() {
 		super.run();
 
-		com.dropbox.client2.d_2 inputStream = null;
+		DropboxAPI.DropboxInputStream inputStream = null;
 		try {
-			inputStream = loader.dropboxApi.a(item.getEntry().g, com.dropbox.client2.i.ICON_256x256, com.dropbox.client2.h.PNG);
+			inputStream = loader.dropboxApi.getThumbnailStream(item.getEntry().path, DropboxAPI.ThumbSize.ICON_256x256, DropboxAPI.ThumbFormat.PNG);
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-			loader.thumbnailCache.put(item.getEntry().g, bitmap);
+			loader.thumbnailCache.put(item.getEntry().path, bitmap);
 			loader.handler.sendEmptyMessage(0);
-		} catch (com.dropbox.client2.a.a_2 e) {
+		} catch (DropboxException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.dropbox.client2.DropboxAPI;
-import com.dropbox.client2.e_2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,8 +36,8 @@ public class CloudImageLoaderTest {
     };
 
     private CloudFileState state(String path) {
-        e_2 entry = new e_2();
-        entry.g = path;
+        DropboxAPI.Entry entry = new DropboxAPI.Entry();
+        entry.path = path;
         CloudFileState state = new CloudFileState();
         state.setEntry(entry);
         return state;
