@@ -1,13 +1,11 @@
-// Stand-in for the Smaato SOMA SDK (AdSettings, obfuscated setters).
+// Stand-in for the Smaato SOMA SDK (AdSettings).
 package com.smaato.soma;
 
 public class AdSettings {
 
-    /** setPublisherId */
-    public void a(long id) {
+    public void setPublisherId(long id) {
     }
 
-    /** setAdspaceId */
-    public void b(long id) {
+    public void setAdspaceId(long id) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SOMA SDK (obfuscated Interstitial): a load always fills after a main-loop
+// Stand-in for the Smaato SOMA SDK (Interstitial): a load always fills after a main-loop
 // turn; show displays nothing and reports will-show then will-close.
 package com.smaato.soma.interstitial;
 
@@ -7,16 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.smaato.soma.AdSettings;
-import com.smaato.soma.UserSettings;
+import com.smaato.soma.internal.requests.settings.UserSettings;
 
-public class d_2 {
+public class Interstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdSettings adSettings = new AdSettings();
     private final UserSettings userSettings = new UserSettings();
-    private x listener;
+    private InterstitialAdListener listener;
     private boolean ready;
 
-    public d_2(Activity activity) {
+    public Interstitial(Activity activity) {
     }
 
     public AdSettings getAdSettings() {
@@ -30,35 +30,31 @@ public class d_2 {
     public void setLocationUpdateEnabled(boolean enabled) {
     }
 
-    /** setInterstitialAdListener */
-    public void a(x listener) {
+    public void setInterstitialAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** asyncLoadNewBanner */
-    public void e() {
+    public void asyncLoadNewBanner() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 ready = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onReadyToShow();
                 }
             }
         });
     }
 
-    /** isInterstitialReady */
-    public boolean d() {
+    public boolean isInterstitialReady() {
         return ready;
     }
 
-    /** show */
-    public void a() {
+    public void show() {
         ready = false;
         if (listener != null) {
-            listener.b();
-            listener.d();
+            listener.onWillShow();
+            listener.onWillClose();
         }
     }
 }

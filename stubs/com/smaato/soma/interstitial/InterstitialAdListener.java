@@ -1,19 +1,14 @@
-// Stand-in for the Smaato SOMA SDK (obfuscated InterstitialAdListener).
+// Stand-in for the Smaato SOMA SDK (InterstitialAdListener).
 package com.smaato.soma.interstitial;
 
-public interface x {
-    /** onReadyToShow */
-    void a();
+public interface InterstitialAdListener {
+    void onReadyToShow();
 
-    /** onWillShow */
-    void b();
+    void onWillShow();
 
-    /** onWillOpenLandingPage */
-    void c();
+    void onWillOpenLandingPage();
 
-    /** onWillClose */
-    void d();
+    void onWillClose();
 
-    /** onFailedToLoadAd */
-    void e();
+    void onFailedToLoadAd();
 }

@@ -9,7 +9,8 @@ import com.nordetix.adnew.listener.AdStateListener;
 import com.nordetix.adnew.listener.MediaListener;
 import com.nordetix.adnew.listener.RewardListener;
 import com.nordetix.apps.util.DeviceUtils;
-import com.smaato.soma.internal.b.b.y;
+import com.smaato.soma.interstitial.Interstitial;
+import com.smaato.soma.internal.requests.settings.UserSettings;
 
 /**
  * Lazy singleton without synchronization. interstitialAd is static, so it is shared by every
@@ -17,7 +18,7 @@ import com.smaato.soma.internal.b.b.y;
  */
 public class AdManager {
 	static String LOG_TAG = "smaato";
-	static com.smaato.soma.interstitial.d_2 interstitialAd;
+	static Interstitial interstitialAd;
 
 	private static AdManager instance;
 	public static AdManager getInstance(){
@@ -57,8 +58,8 @@ public class AdManager {
 		this.settingMax = settingMax;
 
 		configureInterstitial(activity);
-		interstitialAd.e();
-		interstitialAd.a(new InterstitialEventHandler(this));
+		interstitialAd.asyncLoadNewBanner();
+		interstitialAd.setInterstitialAdListener(new InterstitialEventHandler(this));
 
 		HeyzapAds.start(heyzapId, activity, 1);
 		IncentivizedAd.fetch();
@@ -71,13 +72,13 @@ public class AdManager {
 		getInstance().init(activity, settingMin, settingMax, heyzapId);
 	}
 	/**
-	 * When d() returns false, autoShow lets InterstitialEventHandler.a() show the ad if it fires
+	 * When isInterstitialReady() returns false, autoShow lets InterstitialEventHandler.onReadyToShow() show the ad if it fires
 	 * within 3000 ms of lastRequestTime.
 	 */
 	public void showInterstitial(Activity activity){
 		Log.e("smaato", ""+(System.currentTimeMillis()-lastLoadTime));
-		if(interstitialAd != null && interstitialAd.d()){
-			interstitialAd.a();
+		if(interstitialAd != null && interstitialAd.isInterstitialReady()){
+			interstitialAd.show();
 			lastLoadTime = System.currentTimeMillis();
 		}else {
 			autoShow = true;
@@ -85,10 +86,10 @@ public class AdManager {
 			if (interstitialAd == null) {
 				configureInterstitial(activity);
 			}
-			// e() is called again only after more than 8000 ms since lastLoadTime, e.g. a call
+			// asyncLoadNewBanner() is called again only after more than 8000 ms since lastLoadTime, e.g. a call
 			// 5000 ms after a failure only sets autoShow.
 			if((System.currentTimeMillis()-lastLoadTime)>8000){
-				interstitialAd.e();
+				interstitialAd.asyncLoadNewBanner();
 				Log.e("smaato", "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
 			}else {
 				Log.e("smaato", "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
@@ -113,9 +114,9 @@ public class AdManager {
 		// Configured once. Later calls keep the existing instance and its settings, even for
 		// another activity.
 		if (interstitialAd == null) {
-			interstitialAd = new com.smaato.soma.interstitial.d_2(activity);
-			interstitialAd.getAdSettings().a(settingMin);
-			interstitialAd.getAdSettings().b(settingMax);
+			interstitialAd = new Interstitial(activity);
+			interstitialAd.getAdSettings().setPublisherId(settingMin);
+			interstitialAd.getAdSettings().setAdspaceId(settingMax);
 			interstitialAd.setLocationUpdateEnabled(true);
 			String macAddress = DeviceUtils.getMacAddress(activity);
 			// targeting values derived from the last hex digit of the mac address
@@ -133,18 +134,18 @@ public class AdManager {
 				Log.e(LOG_TAG, "88888888888888888888i="+ i);
 				// s is never negative, so i is 0 or 1 and one branch always runs.
 				if(i == 1){ 
-					interstitialAd.getUserSettings().a(y.MALE);
-					interstitialAd.getUserSettings().a(age1);
+					interstitialAd.getUserSettings().setUserGender(UserSettings.Gender.MALE);
+					interstitialAd.getUserSettings().setAge(age1);
 					Log.e(LOG_TAG, "MALE i="+ i);
 				}else if(i==0){
-					interstitialAd.getUserSettings().a(y.FEMALE);
-					interstitialAd.getUserSettings().a(age1);
+					interstitialAd.getUserSettings().setUserGender(UserSettings.Gender.FEMALE);
+					interstitialAd.getUserSettings().setAge(age1);
 					Log.e(LOG_TAG, "FEMALE i="+ i);
 				}
 			}else{
 				// With no MAC address the defaults are MALE and age 30.
-				interstitialAd.getUserSettings().a(y.MALE);
-				interstitialAd.getUserSettings().a(30);
+				interstitialAd.getUserSettings().setUserGender(UserSettings.Gender.MALE);
+				interstitialAd.getUserSettings().setAge(30);
 			}
 
 		}		

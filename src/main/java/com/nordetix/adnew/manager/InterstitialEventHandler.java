@@ -2,9 +2,9 @@ package com.nordetix.adnew.manager;
 
 import android.util.Log;
 
-import com.smaato.soma.interstitial.x;
+import com.smaato.soma.interstitial.InterstitialAdListener;
 
-class InterstitialEventHandler implements x{
+class InterstitialEventHandler implements InterstitialAdListener{
 	final AdManager manager;
 
 	InterstitialEventHandler(AdManager manager) {
@@ -12,12 +12,12 @@ class InterstitialEventHandler implements x{
 	}
 
 	@Override
-	public void a() {
+	public void onReadyToShow() {
 		// The ad is shown only if requested less than 3000 ms ago. autoShow is cleared in both
 		// branches, so a later callback never shows it.
 		if( manager.autoShow && (System.currentTimeMillis()-manager.lastRequestTime) < 3000){
 			Log.e(manager.LOG_TAG, "mainr interstitial onReadyToShow 自动show autoShow"+manager.autoShow);
-			manager.interstitialAd.a();
+			manager.interstitialAd.show();
 			manager.autoShow = false;
 		}else {
 			manager.autoShow = false;
@@ -32,27 +32,27 @@ class InterstitialEventHandler implements x{
 		manager.lastLoadTime = System.currentTimeMillis();
 	}
 	@Override
-	public void b() {
+	public void onWillShow() {
 		Log.e(manager.LOG_TAG, "mainr interstitial onWillShow");
 
 		if (manager.interstitialListener != null) {
 			manager.interstitialListener.onShown();
 		}
-		// e() is called again right after showing, with autoShow cleared.
-		manager.interstitialAd.e();
+		// asyncLoadNewBanner() is called again right after showing, with autoShow cleared.
+		manager.interstitialAd.asyncLoadNewBanner();
 		manager.autoShow = false;
 		Log.e(manager.LOG_TAG, "mainr interstitial Load New");
 		manager.lastLoadTime = System.currentTimeMillis();
 	}
 	@Override
-	public void c() {
+	public void onWillOpenLandingPage() {
 		if (manager.interstitialListener != null) {
 			manager.interstitialListener.onClicked();
 		}
 		Log.e(manager.LOG_TAG, "mainr interstitial onWillOpenLandingPage");
 	}
 	@Override
-	public void d() {
+	public void onWillClose() {
 		if (manager.interstitialListener != null) {
 			manager.interstitialListener.onClosed();
 		}
@@ -61,7 +61,7 @@ class InterstitialEventHandler implements x{
 				+ manager.myBackAd);
 	}
 	@Override
-	public void e() {
+	public void onFailedToLoadAd() {
 		if (manager.interstitialListener != null) {
 			manager.interstitialListener.onFailed();
 		}
@@ -71,9 +71,9 @@ class InterstitialEventHandler implements x{
 		}		
 		manager.lastLoadTime  = System.currentTimeMillis();
 		Log.e(manager.LOG_TAG, "mainr interstitial onFailedToLoadAd");
-		// e() is retried only when d() returns false.
-		if (!manager.interstitialAd.d()) {
-			manager.interstitialAd.e();
+		// asyncLoadNewBanner() is retried only when isInterstitialReady() returns false.
+		if (!manager.interstitialAd.isInterstitialReady()) {
+			manager.interstitialAd.asyncLoadNewBanner();
 			Log.e(manager.LOG_TAG, "mainr interstitial Load New");
 		} else {
 			Log.e(manager.LOG_TAG, "mainr interstitial not Load New");

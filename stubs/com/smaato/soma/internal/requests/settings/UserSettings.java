@@ -1,15 +1,15 @@
-// Stand-in for the Smaato SOMA SDK (UserSettings, obfuscated setters).
-package com.smaato.soma;
-
-import com.smaato.soma.internal.b.b.y;
+// Stand-in for the Smaato SOMA SDK (UserSettings and its Gender).
+package com.smaato.soma.internal.requests.settings;
 
 public class UserSettings {
 
-    /** setUserGender */
-    public void a(y gender) {
+    public enum Gender {
+        MALE, FEMALE
     }
 
-    /** setAge */
-    public void a(int age) {
+    public void setUserGender(Gender gender) {
+    }
+
+    public void setAge(int age) {
     }
 }
