@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
 /**
  * Grid of images from the PipVideo folder on external storage. A long press starts a selection
  * mode for deleting, and a list dialog picks the watermark.
@@ -139,13 +141,13 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	 * Needs addFab, so only valid after onCreateView.
 	 */
 	public void showShowcase() {
-		new uk.co.deanwild.materialshowcaseview.m(getActivity())
-				.a(addFab)
-				.a(true)
-				.a(Color.parseColor("#dd001d15"))
-				.a(getString(R.string.tips_more_apps))
-				.b(10)
-				.b();
+		new MaterialShowcaseView.Builder(getActivity())
+				.setTarget(addFab)
+				.setDismissOnTouch(true)
+				.setMaskColour(Color.parseColor("#dd001d15"))
+				.setContentText(getString(R.string.tips_more_apps))
+				.setDelay(10)
+				.show();
 		int[] location = new int[2];
 		addFab.getLocationInWindow(location);
 		Logger.d("照片 fragment 可见了" + location[0] + "==" + location[1]);
