@@ -53,7 +53,7 @@ public class SmartBannerLayout extends LinearLayout {
         readAttributes(context, attrs);
         // Any positive "consum_data" value in "nocrop_addata" disables ads for this layout; a
         // missing key reads as 0, so ads load.
-        int consumedFlowLevel = context.getSharedPreferences("nocrop_addata", 0).getInt("consum_data", 0);
+        int consumedFlowLevel = context.getSharedPreferences("nocrop_addata", Context.MODE_PRIVATE).getInt("consum_data", 0);
         if (consumedFlowLevel <= 0) {
             // This mode skips the facebook banner and goes straight to admob.
             if (mode == AdMode.FBNATIVE_AND_ADMOBBANNER) {

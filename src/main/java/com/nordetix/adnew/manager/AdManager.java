@@ -76,7 +76,7 @@ public class AdManager {
 	 * within 3000 ms of lastRequestTime.
 	 */
 	public void showInterstitial(Activity activity){
-		Log.e("smaato", ""+(System.currentTimeMillis()-lastLoadTime));
+		Log.e(LOG_TAG, ""+(System.currentTimeMillis()-lastLoadTime));
 		if(interstitialAd != null && interstitialAd.isInterstitialReady()){
 			interstitialAd.show();
 			lastLoadTime = System.currentTimeMillis();
@@ -90,9 +90,9 @@ public class AdManager {
 			// 5000 ms after a failure only sets autoShow.
 			if((System.currentTimeMillis()-lastLoadTime)>8000){
 				interstitialAd.asyncLoadNewBanner();
-				Log.e("smaato", "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
+				Log.e(LOG_TAG, "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
 			}else {
-				Log.e("smaato", "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
+				Log.e(LOG_TAG, "System.currentTimeMillis()-timeOut showInterstitial 8秒后重新请"+(System.currentTimeMillis()-lastLoadTime));
 			}
 		}
 	}

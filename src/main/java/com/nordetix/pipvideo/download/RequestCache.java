@@ -1,6 +1,7 @@
 package com.nordetix.pipvideo.download;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.nordetix.pipvideo.callback.ResultCallback;
 import com.nordetix.pipvideo.imagespick.MyApplication;
@@ -32,7 +33,7 @@ public class RequestCache {
 
     // cached results expire after one day
     private boolean isExpired(long currentTime) {
-        return currentTime - requestTime > 86400000L;
+        return currentTime - requestTime > DateUtils.DAY_IN_MILLIS;
     }
 
     protected RequestStatus refreshStatus(long currentTime) {

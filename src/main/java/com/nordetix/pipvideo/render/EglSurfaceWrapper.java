@@ -25,8 +25,8 @@ public class EglSurfaceWrapper {
         this.eglSurface = this.eglCore.createWindowSurface(surface);
         // Width and height are read once here. They are not refreshed if the window surface later
         // changes size.
-        this.width = this.eglCore.querySurface(this.eglSurface, 12375);
-        this.height = this.eglCore.querySurface(this.eglSurface, 12374);
+        this.width = this.eglCore.querySurface(this.eglSurface, EGL14.EGL_WIDTH);
+        this.height = this.eglCore.querySurface(this.eglSurface, EGL14.EGL_HEIGHT);
     }
 
     public void makeCurrent() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nordetix.pipvideo.R;
+import com.nordetix.pipvideo.net.DownLoadFileService;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -24,8 +25,8 @@ class DownloadStatusReceiver extends BroadcastReceiver {
 	 * 下载状态
 	 */
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("intentservice.ACTION_DOWNLOAD_PROGRESS")) {
-			activity.downloadProgress = intent.getFloatExtra("intentservice.EXTRA_DOWNLOAD_PROGRESS"
+		if (intent.getAction().equals(DownLoadFileService.ACTION_DOWNLOAD_PROGRESS)) {
+			activity.downloadProgress = intent.getFloatExtra(DownLoadFileService.EXTRA_DOWNLOAD_PROGRESS
 					+ activity.plugin.getId(), -1);
 			// The default of -1 means no progress for this plugin. Only a positive fraction
 			// updates the bar, e.g. 0.42 shows "42%".
@@ -34,9 +35,9 @@ class DownloadStatusReceiver extends BroadcastReceiver {
 				activity.progressBar.setProgress(activity.downloadProgress, (int) (activity.downloadProgress * 100) + "%");
 			}
 		}
-		if (intent.getAction().equals("intentservice.ACTION_DOWNLOAD_RESULT")) {
+		if (intent.getAction().equals(DownLoadFileService.ACTION_DOWNLOAD_RESULT)) {
 			// A missing extra gives 0, which matches neither branch, so nothing changes.
-			int downloadResult = intent.getIntExtra("intentservice.EXTRA_DOWNLOAD_RESULT" + activity.plugin.getId(), 0);
+			int downloadResult = intent.getIntExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + activity.plugin.getId(), 0);
 			Logger.d("下载完成了===" + downloadResult);
 			if (downloadResult == 1) {// 下载完成
 				activity.progressBar.setProgress(1, "success");

@@ -116,7 +116,7 @@ public class ImagePickerAdapter extends BaseStickerAdapter<String> {
             int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED);
             switch (ori) {
-                case 0:
+                case ExifInterface.ORIENTATION_UNDEFINED:
                     degree = 0;
                     break;
                 case ExifInterface.ORIENTATION_NORMAL:

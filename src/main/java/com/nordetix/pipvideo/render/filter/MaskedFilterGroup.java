@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.nordetix.pipvideo.render.FilterConfig;
 import com.nordetix.pipvideo.render.GlFilter;
+import com.nordetix.pipvideo.render.QuadVertexData;
 import com.nordetix.pipvideo.utils.TextureCoords;
 
 import java.util.List;
@@ -61,9 +62,8 @@ public class MaskedFilterGroup extends FilterGroup {
     public void updateShapeBitmap(Bitmap bitmap) {
         if (maskTextureFilter != null) {
             // Sizes assume a 1080x1080 frame: a 540x540 bitmap gives offsets of 540 and 540.
-            final float[] TEXTURE_COORD = TextureCoords.computeFlipCoords(1080 - bitmap.getWidth(), 1080 - bitmap.getHeight(), 1080, 1080, 1080, 1080);
-            final float[] FLIP_VECTOR = new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
-            maskTextureFilter.setConfig(new FilterConfig(TEXTURE_COORD, FLIP_VECTOR));
+            maskTextureFilter.setConfig(new FilterConfig(TextureCoords.computeFlipCoords(1080 - bitmap.getWidth(),
+                    1080 - bitmap.getHeight(), 1080, 1080, 1080, 1080), QuadVertexData.TEXTURE_COORDS));
             maskTextureFilter.updateBitmap(bitmap);
         }
     }
@@ -79,7 +79,7 @@ public class MaskedFilterGroup extends FilterGroup {
             addFilter(watermarkTextureFilter);
         }
         watermarkTextureFilter.setConfig(new FilterConfig(TextureCoords.computeFlipCoords(1080 - bitmap.getWidth(),
-                1080 - bitmap.getHeight(), 1080, 1080, 1080, 1080), new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}));
+                1080 - bitmap.getHeight(), 1080, 1080, 1080, 1080), QuadVertexData.TEXTURE_COORDS));
         watermarkTextureFilter.updateBitmap(bitmap);
     }
 
