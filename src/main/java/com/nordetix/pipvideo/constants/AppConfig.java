@@ -54,8 +54,7 @@ public class AppConfig {
         return tempDir;
     }
     public static void updateTextSize(){
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        displayMetrics = MyApplication.getInstance().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = MyApplication.getInstance().getResources().getDisplayMetrics();
         int height = displayMetrics.heightPixels;
         float density = displayMetrics.density;
         // Gives a multiple of 4 that scales with screen height over density. For example, height

@@ -81,8 +81,7 @@ public class DownloadManager {
 	 * Deletes on a new thread so the caller never waits on file I/O.
 	 */
 	public void deleteFileAsync(File file) {
-		FileDeleter delete = new FileDeleter(this, file);
-		delete.start();
+		new FileDeleter(this, file).start();
 	}
 
 	public boolean hasTasks() {

@@ -26,9 +26,7 @@ public class RequestCache {
 
     private void startRequestThread(int requestType, ResultCallback request,
                                     PluginMarker params) {
-        RequestThread thread = new RequestThread(this, requestType,
-                request);
-        thread.start();
+        new RequestThread(this, requestType, request).start();
     }
 
     // cached results expire after one day

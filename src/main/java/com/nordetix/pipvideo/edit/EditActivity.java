@@ -156,7 +156,7 @@ public class EditActivity extends AppCompatActivity implements NoCropFilterListe
      */
     private MaskedFilterGroup buildFilterGroup(StickerTemplateInfo template) {
         JigsawBaseFragment pipInfo = template.getJigsaw();
-        JigsawBlock block = (JigsawBlock) pipInfo.getBlocks().get(0);
+        JigsawBlock block = pipInfo.getBlocks().get(0);
         FilterConfig config = new FilterConfig(
                 TextureCoords.computeFlipCoords(block.getLeft(), block.getTop(), block.getRight(), block.getBottom(), 1080, 1080),
                 TextureCoords.computeCropCoords(block.getWidth(), block.getHeight(), 3, 4));

@@ -25,16 +25,12 @@ class EditHandler extends Handler {
             case 1:
                 // arg1 must hold a View visibility constant, because it is passed straight to
                 // setVisibility.
-                int color = (Integer) msg.arg1;
-                activity.wm_rl_main.setVisibility(color);
+                activity.wm_rl_main.setVisibility(msg.arg1);
                 break;
             case 2:
                 activity.textColorGroup.clearCheck();
                 break;
             case 3:
-
-                int color1 = (Integer) msg.arg1;
-
                 break;
                 case 0:
                     // Load failure: hide the loading views, show a toast, then let the activity

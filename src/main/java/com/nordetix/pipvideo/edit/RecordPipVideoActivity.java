@@ -178,7 +178,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
     private void prepareRender() {
         if (template != null) {
             if (pipInfo != null) {
-                JigsawBlock jigsawBlock = (JigsawBlock) pipInfo.getBlocks().get(0);
+                JigsawBlock jigsawBlock = pipInfo.getBlocks().get(0);
                 String backgroundName = pipInfo.getBackgroundName();
                 String frameName = jigsawBlock.getFrameName();
                 float[] captureCoords = TextureCoords.computeFlipCoords(jigsawBlock.getLeft(), jigsawBlock.getTop(),

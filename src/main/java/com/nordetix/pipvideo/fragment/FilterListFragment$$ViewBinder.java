@@ -1,13 +1,9 @@
 package com.nordetix.pipvideo.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import com.nordetix.pipvideo.R;
-
-import it.sephiroth.android.library.widget.HListView;
 
 /**
  * Binds mFilterListView to sticker_filter_list_view. findRequiredView fails if the layout lacks
@@ -16,8 +12,8 @@ import it.sephiroth.android.library.widget.HListView;
 public class FilterListFragment$$ViewBinder<T extends FilterListFragment> implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {
-        target.mFilterListView = (HListView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.sticker_filter_list_view, "field 'mFilterListView'"),
+        target.mFilterListView = finder.castView(
+                finder.findRequiredView(source, R.id.sticker_filter_list_view, "field 'mFilterListView'"),
                 R.id.sticker_filter_list_view, "field 'mFilterListView'");
     }
 

@@ -75,8 +75,7 @@ public class FilterListFragment extends Fragment implements AdapterView.OnItemCl
         for (int i = 0; i < filterIds.length; i++) {
             filterIds[i] = defaultFilter[i];
         }
-        NoCropFilter[] filters = buildFilters(filterIds);
-        return filters;
+        return buildFilters(filterIds);
     }
 
     private NoCropFilter[] buildFilters(int[] ids) {

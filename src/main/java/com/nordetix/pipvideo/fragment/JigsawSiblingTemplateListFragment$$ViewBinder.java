@@ -1,13 +1,9 @@
 package com.nordetix.pipvideo.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import com.nordetix.pipvideo.R;
-
-import it.sephiroth.android.library.widget.HListView;
 
 /**
  * Binds mTemplateListView to sticker_template_list_view. findRequiredView fails if the layout
@@ -16,8 +12,8 @@ import it.sephiroth.android.library.widget.HListView;
 public class JigsawSiblingTemplateListFragment$$ViewBinder<T extends JigsawSiblingTemplateListFragment> implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {
-        target.mTemplateListView = (HListView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.sticker_template_list_view, "field 'mTemplateListView'"),
+        target.mTemplateListView = finder.castView(
+                finder.findRequiredView(source, R.id.sticker_template_list_view, "field 'mTemplateListView'"),
                 R.id.sticker_template_list_view, "field 'mTemplateListView'");
     }
 

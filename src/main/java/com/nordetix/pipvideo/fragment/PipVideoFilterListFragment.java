@@ -68,8 +68,7 @@ public class PipVideoFilterListFragment extends BaseFragment implements AdapterV
         for (int i = 0; i < filterIds.length; i++) {
             filterIds[i] = PipVideoFilterListFragment.filterIds[i];
         }
-        NoCropFilter[] filters = buildFilters(filterIds);
-        return filters;
+        return buildFilters(filterIds);
     }
 
     private NoCropFilter[] buildFilters(int[] ids) {

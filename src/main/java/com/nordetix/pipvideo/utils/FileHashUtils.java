@@ -67,7 +67,6 @@ public class FileHashUtils {
 			result[i * 2] = hexChars[pos >>> 4 & 15];
 			result[i * 2 + 1] = hexChars[pos & 15];
 		}
-		String hexText = new String(result);
-		return hexText;
+		return new String(result);
 	}
 }

@@ -119,10 +119,7 @@ public class JigsawTemplateLoader {
 	 * 解析配置
 	 */
 	private static JigsawBaseFragment parseJigsawTemplate(String packageName,XmlResourceParser parser){
-		JigsawBaseFragment template = null;
-
-
-		template = new JigsawBaseFragment();
+		JigsawBaseFragment template = new JigsawBaseFragment();
 		template.setPackageName(packageName);
 		// sticker
 		StickerPluginTemplate mStickTemp = new StickerPluginTemplate();
@@ -193,9 +190,8 @@ public class JigsawTemplateLoader {
 						int marginTop = parser.getAttributeIntValue(null, "marginTop", 0);
 						int marginRight = parser.getAttributeIntValue(null, "marginRight", 0);
 						int marginBottom = parser.getAttributeIntValue(null, "marginBottom", 0);
-						int ggravity = GravityParser.parseGravity(gravity);
 						st.setName(imgName);
-						st.setGravity(ggravity);
+						st.setGravity(GravityParser.parseGravity(gravity));
 						st.setMarginLeft(marginLeft);
 						st.setMarginTop(marginTop);
 						st.setMarginRight(marginRight);

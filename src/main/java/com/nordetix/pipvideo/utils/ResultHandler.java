@@ -33,7 +33,7 @@ class ResultHandler extends Handler {
 					// Removed before any check so that each result message takes exactly one task
 					// off the queue, keeping queue and results in step even when the bitmap is
 					// null.
-					ImageLoadTask task = (ImageLoadTask) owner.taskQueue.remove();
+					ImageLoadTask task = owner.taskQueue.remove();
 					
 					if(task != null && task.view != null && task.view.getTag() != null && task.url != null
 							&& msg.obj instanceof Bitmap && msg.obj != null) {// 图片已解码出来才执行
@@ -42,7 +42,7 @@ class ResultHandler extends Handler {
 						
 						// The view's tag must still equal this url. A view rebound to another url
 						// in the meantime does not get the old image.
-						if(task.url.equals((String) task.view.getTag())) {
+						if(task.url.equals(task.view.getTag())) {
 							
 							owner.showBitmap(task.view, result, owner.thumbnailScaled);
 							

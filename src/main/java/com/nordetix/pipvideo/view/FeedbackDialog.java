@@ -84,9 +84,8 @@ public class FeedbackDialog extends Dialog {
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		DisplayMetrics d = new DisplayMetrics();
-		WindowManager scallWindowManager = (WindowManager) getContext()
+		WindowManager windowManager = (WindowManager) getContext()
 				.getSystemService(Context.WINDOW_SERVICE);
-		WindowManager windowManager = scallWindowManager;
 		Display display = windowManager.getDefaultDisplay();
 		display.getMetrics(d);
 		lp.width = (int) (d.widthPixels * 0.75);

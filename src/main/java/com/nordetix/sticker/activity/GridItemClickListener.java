@@ -18,7 +18,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
      * in the same order.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageLoadHelper.getInstance(activity).displayImage(activity.previewView, (String) activity.gridData.getImgList().get(position), 0, 0, 0, 0);
+        ImageLoadHelper.getInstance(activity).displayImage(activity.previewView, activity.gridData.getImgList().get(position), 0, 0, 0, 0);
         activity.previewAdapter.setSelectedPosition(position);
         activity.selectedPosition = position;
     }

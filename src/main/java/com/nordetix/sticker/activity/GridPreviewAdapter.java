@@ -26,9 +26,8 @@ class GridPreviewAdapter extends BaseStickerAdapter<String> {
 
 	@Override
 	public void convert(ItemViewHolder holder, String itemData) {
-		View parent = holder.getConvertView();
 		// Set on every bind, so reused views keep the square size.
-		parent.setLayoutParams(itemLayoutParams);
+		holder.getConvertView().setLayoutParams(itemLayoutParams);
 		if (holder.getPosition() == selectedPosition) {
 			holder.getView(R.id.ps_edit_item_checked).setVisibility(View.VISIBLE);
 		} else {

@@ -31,7 +31,7 @@ class PluginLoadCallback implements RequestCallback {
             try {
                 // Malformed JSON leaves the bean null, and then the current list is kept
                 // unchanged.
-                commonPluginBean = (CommonPluginBean) new Gson().fromJson(jsonStr, CommonPluginBean.class);
+                commonPluginBean = new Gson().fromJson(jsonStr, CommonPluginBean.class);
             } catch (IllegalStateException | JsonSyntaxException e) {
 
             }

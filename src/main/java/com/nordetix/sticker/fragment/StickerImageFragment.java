@@ -155,8 +155,7 @@ public class StickerImageFragment extends Fragment implements ItemActionListener
     }
 
     public void loadImages(boolean refresh) {
-        Thread t = new Thread(new LoadImageListTask(this));
-        t.start();
+        new Thread(new LoadImageListTask(this)).start();
         // Only a refresh may show the guide; the first load from onCreateView never does.
         if (refresh) {
             showGuide();
@@ -253,7 +252,7 @@ public class StickerImageFragment extends Fragment implements ItemActionListener
                 // the comparator.
                 Collections.sort(fileList, new LastModifiedComparator(this));
                 for (int i = 0; i < fileList.size(); i++) {
-                    result.add(((File) fileList.get(i)).getPath());
+                    result.add(fileList.get(i).getPath());
                 }
             }
         }

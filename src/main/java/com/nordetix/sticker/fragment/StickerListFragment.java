@@ -35,12 +35,12 @@ public class StickerListFragment extends Fragment implements AdapterView.OnItemC
             // The array is one shorter when preview.png exists, because the loop skips it.
             // Example: 5 files including the preview give 4 stickers.
             if(previewFile.exists()){
-                stickers = new String[((File[]) orignalStickers).length - 1];
+                stickers = new String[orignalStickers.length - 1];
             }
             else {
-                stickers = new String[((File[]) orignalStickers).length];
+                stickers = new String[orignalStickers.length];
             }
-            for(int i=0; i<((File[]) orignalStickers).length; i++){
+            for(int i=0; i<orignalStickers.length; i++){
                 File sticker = orignalStickers[i];
                 // Despite its name, this holds the file's path.
                 String size = sticker.getPath();
