@@ -62,9 +62,9 @@ public class SmartNativeBannerLayout extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         // Expects a value of the form "<a>*<b>", of which the part after '*' is compared below. A
         // value without '*' throws here, and a non-numeric part throws in parseInt.
-        String resolution = AppLauncher.getResolution(context).split("\\*")[1];
+        String screenHeight = AppLauncher.getResolution(context).split("\\*")[1];
         // small screens collapse the layout instead of showing ads
-        if (!TextUtils.isEmpty(resolution) && Integer.parseInt(resolution) <= 320) {
+        if (!TextUtils.isEmpty(screenHeight) && Integer.parseInt(screenHeight) <= 320) {
             // A collapsed layout gets zero height and skips the rest of setup, so context,
             // animations and loaders stay null.
             collapsed = true;

@@ -41,8 +41,8 @@ public class AdManager {
 	}
 
 	private Activity activity;
-	private long settingMin;
-	private long settingMax;
+	private long publisherId;
+	private long adSpaceId;
 	private int counter=0;
 
 
@@ -52,10 +52,10 @@ public class AdManager {
 	/**
 	 * Sets up the interstitial and starts the Heyzap reward ads.
 	 */
-	private void init(Activity activity,long settingMin,long settingMax,String heyzapId){
+	private void init(Activity activity,long publisherId,long adSpaceId,String heyzapId){
 		this.activity = activity;
-		this.settingMin = settingMin;
-		this.settingMax = settingMax;
+		this.publisherId = publisherId;
+		this.adSpaceId = adSpaceId;
 
 		configureInterstitial(activity);
 		interstitialAd.asyncLoadNewBanner();
@@ -68,8 +68,8 @@ public class AdManager {
 		HeyzapAds.setNetworkCallbackListener(new NetworkEventHandler(this));
 	}
 
-	public static void start(Activity activity,long settingMin,long settingMax,String heyzapId){
-		getInstance().init(activity, settingMin, settingMax, heyzapId);
+	public static void start(Activity activity,long publisherId,long adSpaceId,String heyzapId){
+		getInstance().init(activity, publisherId, adSpaceId, heyzapId);
 	}
 	/**
 	 * When isInterstitialReady() returns false, autoShow lets InterstitialEventHandler.onReadyToShow() show the ad if it fires
@@ -115,8 +115,8 @@ public class AdManager {
 		// another activity.
 		if (interstitialAd == null) {
 			interstitialAd = new Interstitial(activity);
-			interstitialAd.getAdSettings().setPublisherId(settingMin);
-			interstitialAd.getAdSettings().setAdspaceId(settingMax);
+			interstitialAd.getAdSettings().setPublisherId(publisherId);
+			interstitialAd.getAdSettings().setAdspaceId(adSpaceId);
 			interstitialAd.setLocationUpdateEnabled(true);
 			String macAddress = DeviceUtils.getMacAddress(activity);
 			// targeting values derived from the last hex digit of the mac address
@@ -127,20 +127,20 @@ public class AdManager {
 				// character throws here.
 				String last = macAddress.substring(macAddress.length() - 1);
 				Log.e(LOG_TAG, "88888888888888888888last="+ last);
-				int s = Integer.parseInt(last,16);
-				int age1 =20 + s;
-				Log.e(LOG_TAG, "88888888888888888888gender="+ s);
-				int i = s%2;
-				Log.e(LOG_TAG, "88888888888888888888i="+ i);
-				// s is never negative, so i is 0 or 1 and one branch always runs.
-				if(i == 1){ 
+				int lastDigit = Integer.parseInt(last,16);
+				int age =20 + lastDigit;
+				Log.e(LOG_TAG, "88888888888888888888gender="+ lastDigit);
+				int parity = lastDigit%2;
+				Log.e(LOG_TAG, "88888888888888888888i="+ parity);
+				// lastDigit is never negative, so parity is 0 or 1 and one branch always runs.
+				if(parity == 1){ 
 					interstitialAd.getUserSettings().setUserGender(UserSettings.Gender.MALE);
-					interstitialAd.getUserSettings().setAge(age1);
-					Log.e(LOG_TAG, "MALE i="+ i);
-				}else if(i==0){
+					interstitialAd.getUserSettings().setAge(age);
+					Log.e(LOG_TAG, "MALE i="+ parity);
+				}else if(parity==0){
 					interstitialAd.getUserSettings().setUserGender(UserSettings.Gender.FEMALE);
-					interstitialAd.getUserSettings().setAge(age1);
-					Log.e(LOG_TAG, "FEMALE i="+ i);
+					interstitialAd.getUserSettings().setAge(age);
+					Log.e(LOG_TAG, "FEMALE i="+ parity);
 				}
 			}else{
 				// With no MAC address the defaults are MALE and age 30.

@@ -41,7 +41,7 @@ public class DownloadManager {
 		}
 		try {
 			targetFile.createNewFile();
-		} catch (IOException e1) {
+		} catch (IOException e) {
 			return null;
 		}
 		String id = newId().toString();
@@ -92,12 +92,12 @@ public class DownloadManager {
 		return UUID.randomUUID();
 	}
 
-	public boolean containsTask(String groupId) {
-		return tasks.containsKey(groupId);
+	public boolean containsTask(String id) {
+		return tasks.containsKey(id);
 	}
 
-	public DownloadRecord removeTask(String groupId) {
-		return tasks.remove(groupId);
+	public DownloadRecord removeTask(String id) {
+		return tasks.remove(id);
 	}
 
 }

@@ -11,18 +11,18 @@ class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
 	final DownloadManager manager;
 	private String taskId;
 
-	public DownloadResponseHandler(DownloadManager manager, File targetFile, String groupId) {
+	public DownloadResponseHandler(DownloadManager manager, File targetFile, String taskId) {
 		super(targetFile);
 		this.manager = manager;
-		this.taskId = groupId;
+		this.taskId = taskId;
 	}
 
 	@Override
-	public void onProgress(long progre, long sum) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		// 512 of 2048 bytes gives 25.
-		int bbf = (int) (progre * 100L / sum);
+		int percent = (int) (bytesWritten * 100L / totalSize);
 		// Code 10000 carries the percentage together with the raw byte counts.
-		manager.handler.sendMessage(manager.handler.obtainMessage(manager.messageWhat, new MDownInfo(taskId,10000,bbf, (int) progre, (int) sum)));
+		manager.handler.sendMessage(manager.handler.obtainMessage(manager.messageWhat, new MDownInfo(taskId,10000,percent, (int) bytesWritten, (int) totalSize)));
 	}
 
 	@Override

@@ -15,18 +15,18 @@ public class RequestCache {
     protected Context context = MyApplication.getContext();
     protected RequestStatus status = RequestStatus.NONE;
 
-    public void load(int requestType, ResultCallback<?> request,
+    public void load(int requestType, ResultCallback<?> callback,
                      PluginMarker params) {
         // The time is taken before the thread starts, so expiry counts from the start of the
         // request, not its completion.
         requestTime = System.currentTimeMillis();
         status = RequestStatus.REQUESTING;
-        startRequestThread(requestType, request, params);
+        startRequestThread(requestType, callback, params);
     }
 
-    private void startRequestThread(int requestType, ResultCallback request,
+    private void startRequestThread(int requestType, ResultCallback callback,
                                     PluginMarker params) {
-        new RequestThread(this, requestType, request).start();
+        new RequestThread(this, requestType, callback).start();
     }
 
     // cached results expire after one day

@@ -6,33 +6,33 @@ import com.nordetix.pipvideo.net.FontFetcher;
 class RequestThread extends Thread {
     final RequestCache owner;
     final int requestType;
-    final ResultCallback request;
+    final ResultCallback callback;
 
     RequestThread(RequestCache owner, int requestType,
-                         ResultCallback request) {
+                         ResultCallback callback) {
         super();
         this.owner = owner;
         this.requestType = requestType;
-        this.request = request;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // Only type 2 does any work. Every other requestType ends the thread without touching
-        // request.
+        // callback.
         switch (requestType) {
             case 2:
                 FontFetcher.getInstance().fetchFonts(new ResultCallback() {
                     @Override
                     public void onResult(Object result, Object extra) {
                         owner.status = RequestStatus.SUCCESS;
-                        request.onResult(result, extra);
+                        callback.onResult(result, extra);
                     }
 
                     @Override
                     public void onFailure(Object error) {
                         owner.status = RequestStatus.FAIL;
-                        request.onFailure(error);
+                        callback.onFailure(error);
                     }
                 });
                 break;

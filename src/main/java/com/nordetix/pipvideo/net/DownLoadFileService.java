@@ -109,7 +109,7 @@ public class DownLoadFileService extends IntentService {
 
     public void downloadFile(String pluginZipUrl, String pluginZipFileName) {
         //加入广播
-        final Intent intent = new Intent(ACTION_DOWNLOAD_PROGRESS);
+        final Intent progressIntent = new Intent(ACTION_DOWNLOAD_PROGRESS);
         final Intent successIntent = new Intent(ACTION_DOWNLOAD_RESULT);
 
         // Both the temporary name and the final name are checked before any request, because both
@@ -124,7 +124,7 @@ public class DownLoadFileService extends IntentService {
         }
 
         OkHttpUtils.get().url(pluginZipUrl).build()
-                .execute(new DownloadCallback(this, AppConfig.downloadDir, pluginZipFileName, successIntent, intent));
+                .execute(new DownloadCallback(this, AppConfig.downloadDir, pluginZipFileName, successIntent, progressIntent));
     }
 
     private static boolean isInsideDownloadDir(String fileName) {

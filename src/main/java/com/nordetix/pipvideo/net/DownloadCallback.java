@@ -21,8 +21,8 @@ class DownloadCallback extends FileCallBack {
     final PluginBean plugin;
     final String fromTag;
 
-    DownloadCallback(DownLoadFileService service, String desFileDir, String destFileName, Intent successIntent, Intent progressIntent) {
-        super(desFileDir, destFileName);
+    DownloadCallback(DownLoadFileService service, String destFileDir, String destFileName, Intent successIntent, Intent progressIntent) {
+        super(destFileDir, destFileName);
         this.service = service;
         this.successIntent = successIntent;
         this.progressIntent = progressIntent;
@@ -43,7 +43,7 @@ class DownloadCallback extends FileCallBack {
 
         // The rename result is only logged. Success is broadcast even when renaming to the .zip
         // name fails.
-        boolean b = file.renameTo(new File(AppConfig.downloadDir, fromTag + plugin.getId() + ".zip"));
+        boolean renamed = file.renameTo(new File(AppConfig.downloadDir, fromTag + plugin.getId() + ".zip"));
 
 
         successIntent.putExtra(DownLoadFileService.EXTRA_DOWNLOAD_RESULT + plugin.getId(), 1);
@@ -51,7 +51,7 @@ class DownloadCallback extends FileCallBack {
         service.localBroadcastManager.sendBroadcast(successIntent);
 
 
-        Logger.d("下载成功:" + "====重命名结果：" + b);
+        Logger.d("下载成功:" + "====重命名结果：" + renamed);
 
         // No notification is shown while the preview screen is on top.
         if (!service.getTopActivityName(service).contains("CommonPluginPreviewActivity")) {

@@ -29,9 +29,9 @@ public class FontFetcher {
             // A null body or a stat other than 10000 gives onFailure(null); an exception gives
             // onFailure with that exception.
             if (data != null) {
-                NoCropInfo.FontRes data2 = NoCropInfo.FontRes.parseFrom(data);
-                if (10000 == data2.getStat() /*stat_OK*/) {
-                    callback.onResult(data2, null);
+                NoCropInfo.FontRes fontRes = NoCropInfo.FontRes.parseFrom(data);
+                if (10000 == fontRes.getStat() /*stat_OK*/) {
+                    callback.onResult(fontRes, null);
                     return;
                 }
             }
