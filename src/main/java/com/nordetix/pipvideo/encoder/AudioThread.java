@@ -26,7 +26,7 @@ class AudioThread extends Thread {
             // 1024 bytes per frame, 25 frames per buffer
             int bufferSize = 1024 * 25;
             // Rounds the minimum up to the next whole 1024 bytes, then doubles it. For example, a
-            // minimum of 5000 gives (4 + 1) * 1024 * 2 = 10240.
+            // minimum of 30000 gives (29 + 1) * 1024 * 2 = 61440.
             if (bufferSize < minBufferSize)
                 bufferSize = ((minBufferSize / 1024) + 1) * 1024 * 2;
 

@@ -7,7 +7,7 @@ import java.util.LinkedList;
 
 public class GlFilter {
     protected int program;
-    protected FilterConfig textureTransform;
+    protected FilterConfig filterConfig;
 
     protected int outputWidth;
     protected int outputHeight;
@@ -71,21 +71,21 @@ public class GlFilter {
         this.outputHeight = height;
     }
     /**
-     * When a textureTransform is set, its buffers replace both passed-in buffers.
+     * When a filterConfig is set, its buffers replace both passed-in buffers.
      */
     public int onDraw(final int textureId, int frameBuffer, final FloatBuffer vertex, final FloatBuffer texture) {
         FloatBuffer vertexBuffer;
-        if (this.textureTransform == null) {
+        if (this.filterConfig == null) {
             vertexBuffer = vertex;
         } else {
-            vertexBuffer = this.textureTransform.getVertexBuffer();
+            vertexBuffer = this.filterConfig.getVertexBuffer();
         }
 
         FloatBuffer textureBuffer;
-        if (this.textureTransform == null) {
+        if (this.filterConfig == null) {
             textureBuffer = texture;
         } else {
-            textureBuffer = this.textureTransform.getTextureBuffer();
+            textureBuffer = this.filterConfig.getTextureBuffer();
         }
 
 
@@ -151,8 +151,8 @@ public class GlFilter {
         this.rotation = rotation;
     }
 
-    public void setConfig(FilterConfig textureTransform) {
-        this.textureTransform = textureTransform;
+    public void setConfig(FilterConfig filterConfig) {
+        this.filterConfig = filterConfig;
     }
 
     protected void setFloat(final int location, final float floatValue) {

@@ -68,12 +68,12 @@ public class RecordPipVideoActivityTest {
         clickItem(activity, R.id.pipvideo_filter_list_view, 1);
         assertNotNull(ReflectionHelpers.getField(activity, "freedomFilter"));
         Object frameLayer = ReflectionHelpers.getField(activity.bitmapConsumer, "maskTextureFilter");
-        Object framePlace = ReflectionHelpers.getField(frameLayer, "textureTransform");
+        Object framePlace = ReflectionHelpers.getField(frameLayer, "filterConfig");
         click(activity, R.id.menuSelectWatermark);
         clickItem(activity, R.id.pipvideo_watermark_list_view, 3);
         assertEquals(0xDC43A047, activity.watermarkBitmap.getPixel(0, 0));
         // the template's frame stays where it was, under the watermark
-        assertSame(framePlace, ReflectionHelpers.getField(frameLayer, "textureTransform"));
+        assertSame(framePlace, ReflectionHelpers.getField(frameLayer, "filterConfig"));
         shot(activity, "record-screen.png");
 
         activity.onBackPressed();

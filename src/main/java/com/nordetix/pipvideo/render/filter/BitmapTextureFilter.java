@@ -49,8 +49,8 @@ public class BitmapTextureFilter extends GlFilter {
      * Resetting to -1 stops onPreDraw from binding the deleted id.
      */
     public void releaseTexture() {
-        final int[] tt = new int[]{textureId};
-        GLES20.glDeleteTextures(tt.length, tt, 0);
+        final int[] textures = new int[]{textureId};
+        GLES20.glDeleteTextures(textures.length, textures, 0);
         textureId = -1;
     }
 }

@@ -64,17 +64,17 @@ public class FilterGroup extends GlFilter{
   }
 
   @Override
-  public int onDraw(int textureId, int textureFrame, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+  public int onDraw(int textureId, int frameBuffer, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
     if (filters != null) {
       for (GlFilter filter : filters) {
-        // A FrameBufferFilterGroup child renders into its own target; textureFrame is rebound,
+        // A FrameBufferFilterGroup child renders into its own target; frameBuffer is rebound,
         // then blendFilter draws the child's result onto it.
         if (filter instanceof FrameBufferFilterGroup) {
-          int frameBuffer = filter.onDraw(textureId, textureFrame, cubeBuffer, textureBuffer);
-          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureFrame);
-          blendFilter.onDraw(frameBuffer, textureFrame, cubeBuffer, textureBuffer);
+          int groupTexture = filter.onDraw(textureId, frameBuffer, cubeBuffer, textureBuffer);
+          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
+          blendFilter.onDraw(groupTexture, frameBuffer, cubeBuffer, textureBuffer);
         } else{
-          filter.onDraw(textureId, textureFrame, cubeBuffer, textureBuffer);
+          filter.onDraw(textureId, frameBuffer, cubeBuffer, textureBuffer);
         }
       }
     }

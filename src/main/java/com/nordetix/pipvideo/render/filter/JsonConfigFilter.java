@@ -159,11 +159,9 @@ public class JsonConfigFilter extends GlFilter {
         stMatrixLocation = GLES20.glGetUniformLocation(program, "uSTMatrix");
         shapeTextureLocation = GLES20.glGetUniformLocation(program, "shapeTexture");
         if (!argumentValues.isEmpty()) {
-            String argName;
             float argValue;
             int location;
-            for (String key : argumentValues.keySet()) {
-                argName = key;
+            for (String argName : argumentValues.keySet()) {
                 argValue = argumentValues.get(argName);
                 // A name the shader lacks yields -1; several such names collapse into one -1 key,
                 // and GL ignores uniforms set at -1.
@@ -172,15 +170,11 @@ public class JsonConfigFilter extends GlFilter {
             }
         }
         if (!textureConfigNames.isEmpty()) {
-            String argName;
-            String texName;
             int location;
             int textureId;
             Bitmap bitmap;
-            for (String key : textureConfigNames.keySet()) {
-                argName = key;
+            for (String argName : textureConfigNames.keySet()) {
                 location = GLES20.glGetUniformLocation(program, argName);
-                texName = textureConfigNames.get(argName);
                 // The bitmap is removed as it is uploaded, so textureBitmaps no longer holds it
                 // after the first onInit.
                 bitmap = textureBitmaps.remove(argName);
@@ -200,8 +194,9 @@ public class JsonConfigFilter extends GlFilter {
     protected void onPreDraw(int inputTexture, FloatBuffer textureCoordBuffer, FloatBuffer textureBuffer) {
         super.onPreDraw(inputTexture, textureCoordBuffer, textureBuffer);
         // Texture coordinates from the config take precedence over the buffer passed in.
-        if (textureTransform != null) {
-            textureCoordBuffer = textureTransform.getTextureBuffer();
+        // Texture coordinates from filterConfig take precedence over the buffer passed in.
+        if (filterConfig != null) {
+            textureCoordBuffer = filterConfig.getTextureBuffer();
         }
         // progress is in the 0..1 range and drives specIntensity.
         GLES20.glUniform1f(specIntensityLocation, progress);// progress 0~1
@@ -218,18 +213,18 @@ public class JsonConfigFilter extends GlFilter {
         if (!textureIdByLocation.isEmpty()) {
             // Unit 0 is left for the input texture. Config textures take units 1..n in HashMap
             // order and the shape texture n+1: with two textures, units 1 and 2, shape on 3.
-            int textureCount = 1, glTexture = GLES20.GL_TEXTURE1;
+            int textureUnit = 1, glTexture = GLES20.GL_TEXTURE1;
             for (Integer textureLoc : textureIdByLocation.keySet()) {
                 Integer textureId = textureIdByLocation.get(textureLoc);
                 GLES20.glActiveTexture(glTexture);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-                GLES20.glUniform1i(textureLoc, textureCount);
-                textureCount += 1;
+                GLES20.glUniform1i(textureLoc, textureUnit);
+                textureUnit += 1;
                 glTexture += 1;
             }
             GLES20.glActiveTexture(glTexture);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, shapeTextureId);
-            GLES20.glUniform1i(shapeTextureLocation, textureCount);
+            GLES20.glUniform1i(shapeTextureLocation, textureUnit);
         }
     }
 
