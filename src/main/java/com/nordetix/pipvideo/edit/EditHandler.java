@@ -47,10 +47,10 @@ class EditHandler extends Handler {
                     break;
                 case 8:
                     // obj must be an AppInfo or null; a null value leaves the preview untouched.
-                    AppInfo pic = (AppInfo) msg.obj;
-                    if(pic != null) {
-                        activity.sharePreviewView.bind(pic, null, "C_SharePreview");
-                        activity.sharePreviewView.setOnAllLoadCompletedListener(new ShareLoadCompletedListener(this, pic));
+                    AppInfo appInfo = (AppInfo) msg.obj;
+                    if(appInfo != null) {
+                        activity.sharePreviewView.bind(appInfo, null, "C_SharePreview");
+                        activity.sharePreviewView.setOnAllLoadCompletedListener(new ShareLoadCompletedListener(this, appInfo));
                     }
                     break;
         }

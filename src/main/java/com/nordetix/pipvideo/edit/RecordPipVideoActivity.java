@@ -87,7 +87,7 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
     @Bind(R.id.pauseRecordMenuLayout)
     LinearLayout mPauseRecordingLayout;
 
-    private MenuItem recordMenuItem;
+    private MenuItem switchCameraMenuItem;
 
     private String currentFragmentTag;
     /**
@@ -403,9 +403,8 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_record_pipvideo, menu);
-        // This is the switch-camera item. It is disabled while recording and enabled while paused
-        // or stopped.
-        recordMenuItem = menu.findItem(R.id.action_switch_camera);
+        // It is disabled while recording and enabled while paused or stopped.
+        switchCameraMenuItem = menu.findItem(R.id.action_switch_camera);
         return true;
     }
 
@@ -451,15 +450,15 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
      * Camera switching and watermark choice are allowed only while not recording.
      */
     public void enableRecordMenu() {
-        if (recordMenuItem != null) {
-            recordMenuItem.setEnabled(true);
+        if (switchCameraMenuItem != null) {
+            switchCameraMenuItem.setEnabled(true);
         }
         mMenuWatermark.setEnabled(true);
     }
 
     public void disableRecordMenu() {
-        if (recordMenuItem != null) {
-            recordMenuItem.setEnabled(false);
+        if (switchCameraMenuItem != null) {
+            switchCameraMenuItem.setEnabled(false);
         }
         mMenuWatermark.setEnabled(false);
     }
@@ -570,10 +569,10 @@ public class RecordPipVideoActivity extends AppCompatActivity implements View.On
         }
     }
 
-    public void openShareActivity(String videoUrl) {
+    public void openShareActivity(String videoPath) {
         Intent intent = new Intent(context, VideoShareActivity.class);
         // The key string ends in a space, so any reader must use exactly the same string.
-        intent.putExtra("key_video_path ",videoUrl);
+        intent.putExtra("key_video_path ",videoPath);
         startActivity(intent);
         finish();
     }

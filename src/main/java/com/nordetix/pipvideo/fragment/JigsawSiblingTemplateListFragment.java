@@ -59,13 +59,13 @@ public class JigsawSiblingTemplateListFragment extends Fragment implements Adapt
             String pluginPackageName = bundle.getString("extra_jigsaw_plugin_package_name");
             // -1 marks a missing id. Without both a package name and an id, no adapter is set and
             // the list stays empty.
-            int drawableId = bundle.getInt("extra_template_id", -1);
-            if (!TextUtils.isEmpty(pluginPackageName) && drawableId != -1) {
+            int templateId = bundle.getInt("extra_template_id", -1);
+            if (!TextUtils.isEmpty(pluginPackageName) && templateId != -1) {
                 // the selected template comes first, followed by its siblings
-                int[] templateIds = JigsawTemplateLoader.getSiblingTemplateIds(activity, pluginPackageName, drawableId);
-                // Nothing is de-duplicated, so a sibling equal to drawableId shows twice.
+                int[] templateIds = JigsawTemplateLoader.getSiblingTemplateIds(activity, pluginPackageName, templateId);
+                // Nothing is de-duplicated, so a sibling equal to templateId shows twice.
                 List<Integer> idList = new ArrayList<>();
-                idList.add(drawableId);
+                idList.add(templateId);
                 // A null sibling array leaves a one-item list holding only the selected id.
                 if (templateIds != null) {
                     for (int i : templateIds) {

@@ -46,9 +46,9 @@ public class PipVideoFilterListFragment extends BaseFragment implements AdapterV
     }
 
     @Override
-    protected void initContentView(View paramView) {
-        super.initContentView(paramView);
-        ButterKnife.bind(this, paramView);
+    protected void initContentView(View view) {
+        super.initContentView(view);
+        ButterKnife.bind(this, view);
         try {
             filters = getDefaultFilters();
             adapter = new PipFilterAdapter(context, filters);

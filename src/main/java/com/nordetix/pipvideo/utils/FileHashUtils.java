@@ -61,11 +61,11 @@ public class FileHashUtils {
 		char[] result = new char[buffer.length * 2];
 		for(int i = 0;i < buffer.length;i++) {
 			// Masking with 0xFF stops sign extension. Byte -1 becomes 255, which gives "ff".
-			int pos = buffer[i] & 0xFF;
+			int value = buffer[i] & 0xFF;
 			// >>> binds tighter than &, so this is the high nibble. Output is lowercase, high
 			// nibble first, and 32 characters for a 16-byte MD5.
-			result[i * 2] = hexChars[pos >>> 4 & 15];
-			result[i * 2 + 1] = hexChars[pos & 15];
+			result[i * 2] = hexChars[value >>> 4 & 15];
+			result[i * 2 + 1] = hexChars[value & 15];
 		}
 		return new String(result);
 	}

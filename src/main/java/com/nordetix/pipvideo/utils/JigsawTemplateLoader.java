@@ -122,7 +122,7 @@ public class JigsawTemplateLoader {
 		JigsawBaseFragment template = new JigsawBaseFragment();
 		template.setPackageName(packageName);
 		// sticker
-		StickerPluginTemplate mStickTemp = new StickerPluginTemplate();
+		StickerPluginTemplate stickerTemplate = new StickerPluginTemplate();
 		ArrayList<StickerPluginTemplate.Sticker> stickers = null;
 		ArrayList<JigsawBlock> blocks = null;
 		try {
@@ -181,8 +181,8 @@ public class JigsawTemplateLoader {
 					}
 					// sticker
 					if (name.equals("sticker")) {
-						// Sticker is an inner class, so it needs the outer mStickTemp instance.
-						StickerPluginTemplate.Sticker st = mStickTemp.new Sticker();
+						// Sticker is an inner class, so it needs the outer stickerTemplate instance.
+						StickerPluginTemplate.Sticker st = stickerTemplate.new Sticker();
 						String imgName = parser.getAttributeValue(null, "name");
 						String gravity = parser.getAttributeValue(null, "gravity");
 						// Margins default to 0 when the attribute is absent.
@@ -216,9 +216,9 @@ public class JigsawTemplateLoader {
 
 		// sticker
 		if (stickers != null && stickers.size() > 0) {
-			mStickTemp.setStickerList(stickers);
-			mStickTemp.setPackageName(packageName);
-			template.setStickerTemplate(mStickTemp);
+			stickerTemplate.setStickerList(stickers);
+			stickerTemplate.setPackageName(packageName);
+			template.setStickerTemplate(stickerTemplate);
 		}
 		return template;
 	}

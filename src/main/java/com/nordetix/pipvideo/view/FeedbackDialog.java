@@ -53,10 +53,10 @@ public class FeedbackDialog extends Dialog {
 				.findViewById(R.id.tv_feedback_ok);
 		TextView cancelView = (TextView) contentView
 				.findViewById(R.id.tv_feedback_cancel);
-		final TextView tv_feedback_question = (TextView) contentView
+		final TextView questionView = (TextView) contentView
 				.findViewById(R.id.tv_feedback_question);
 		// The app name is substituted into the feedback question string.
-		tv_feedback_question.setText(String.format(context.getResources().getString(R.string.feedback_question,context.getResources().getString(R.string.app_name))));
+		questionView.setText(String.format(context.getResources().getString(R.string.feedback_question,context.getResources().getString(R.string.app_name))));
 		ratingBar = (AppCompatRatingBar) contentView
 				.findViewById(R.id.rb_feedback);
 		if (okView != null) {

@@ -45,7 +45,7 @@ class DownloadStatusReceiver extends BroadcastReceiver {
 				activity.updateLayoutForTag(activity.fragmentTag);
 
 			} else if (downloadResult == -1) {// 下载失败
-				activity.progressBar.setContext(activity.getString(R.string.network_error));
+				activity.progressBar.setLabel(activity.getString(R.string.network_error));
 				activity.downloading = false;
 			}
 		}

@@ -18,7 +18,7 @@ class ManagerDeleteListener implements DialogInterface.OnClickListener {
 	 * Only the positive button deletes. Any other button just closes the dialog, which is
 	 * dismissed in every case.
 	 */
-	public void onClick(DialogInterface dialee, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:// 确定
 			activity.deleteSticker(sticker);
@@ -26,6 +26,6 @@ class ManagerDeleteListener implements DialogInterface.OnClickListener {
 		default:
 			break;
 		}
-		dialee.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -65,7 +65,7 @@ class StickerCateAdapter extends BaseAdapter {
 
         Sticker sticker = getSticker(position);
         ImageView imgView = (ImageView) convertView.findViewById(R.id.sca_item_img);
-        // A new listener is made on each bind. Its uri-and-view callback puts the default sticker
+        // A new listener is made on each bind. Its onLoadingStarted puts the default sticker
         // drawable on the view.
         imageLoader.displayImage(sticker.getIconUrl(), imgView, options, new StickerCateImageLoadingListener(this));
 

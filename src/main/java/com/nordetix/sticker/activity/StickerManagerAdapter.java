@@ -57,7 +57,7 @@ class StickerManagerAdapter extends BaseAdapter implements View.OnClickListener 
 
 		Sticker sticker = getSticker(position);
 		ImageView imgView = (ImageView) convertView.findViewById(R.id.pm_item_img);
-		// A new listener is made on each bind. Its uri-and-view callback puts the default sticker
+		// A new listener is made on each bind. Its onLoadingStarted puts the default sticker
 		// drawable on the view.
 		imageLoader.displayImage(sticker.getIconUrl(), imgView, options, new ManagerImageLoadingListener(this));
 		ImageButton img = (ImageButton) convertView.findViewById(R.id.pm_item_delete);

@@ -25,19 +25,19 @@ class PreviewLoadListener implements ImageLoadingListener {
 
     /**
      * Only this callback does work. It collects distinct positions and sends message 272 once
-     * every item has loaded, then nulls pendingIds so later loads skip this. Items below limit
+     * every item has loaded, then nulls loadedPositions so later loads skip this. Items below limit
      * never arrive here, so the count is reached only when all previews load remotely.
      */
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (this.adapter.sourceTag.endsWith("需要展示圆点的tag")
-                && this.adapter.pendingIds != null
+                && this.adapter.loadedPositions != null
                 && !PrefsUtils.getBoolean(this.adapter.context, "prefs",
                 PluginListFragment.KEY_NEW_TAB, false)) {
-            adapter.pendingIds.add(this.position);
-            if ((adapter.pendingIds.size() == adapter.getItemCount()) && (this.adapter.handler != null)) {
+            adapter.loadedPositions.add(this.position);
+            if ((adapter.loadedPositions.size() == adapter.getItemCount()) && (this.adapter.handler != null)) {
                 this.adapter.handler.sendEmptyMessage(272);
-                adapter.pendingIds.clear();
-                adapter.pendingIds = null;
+                adapter.loadedPositions.clear();
+                adapter.loadedPositions = null;
             }
         }
     }

@@ -36,7 +36,7 @@ public class StickerPluginAdapter extends
     private android.support.v4.util.LruCache<String, Bitmap> bitmapCache;
     private RecyclerView.LayoutParams itemLayoutParams;
     Handler handler;
-    Set<Integer> pendingIds = new HashSet<>();
+    Set<Integer> loadedPositions = new HashSet<>();
 
     public StickerPluginAdapter(Context context, List<PluginBean> dataSet) {
         super(context, dataSet);
@@ -54,8 +54,8 @@ public class StickerPluginAdapter extends
                 layoutMargin, layoutMargin);
 
         // One eighth of the maximum heap, e.g. 256 MB gives 32 MB.
-        int memoryCache = (int) Runtime.getRuntime().maxMemory() / 8;
-        this.bitmapCache = new BitmapMemoryCache(this, memoryCache);
+        int cacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
+        this.bitmapCache = new BitmapMemoryCache(this, cacheSize);
     }
 
     @Override

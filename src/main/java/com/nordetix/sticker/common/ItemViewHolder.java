@@ -32,10 +32,6 @@ public class ItemViewHolder {
 		return position;
 	}
 
-	public int A() {
-		return position;
-	}
-
 	public int getPositionIndex() {
 		return position;
 	}

@@ -12,13 +12,13 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Acts only in checkbox mode. selectionManager must already be set by the scan.
+	 * Acts only in checkbox mode. imageAdapter must already be set by the scan.
 	 */
 	@Override
 	public void onClick(View view) {
-		if (fragment.selectionManager.getMode() == ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
+		if (fragment.imageAdapter.getMode() == ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
 
-		} else if (fragment.selectionManager.getMode() == ImagePickerAdapter.MODE_SHOW_CHECKBOX) {
+		} else if (fragment.imageAdapter.getMode() == ImagePickerAdapter.MODE_SHOW_CHECKBOX) {
 			fragment.confirmDelete();
 		}
 	}

@@ -39,7 +39,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  */
 public class PipVideoFragment extends BaseFragment implements ItemActionListener {
 	RecyclerView recyclerView;
-	ImagePickerAdapter selectionManager;
+	ImagePickerAdapter imageAdapter;
 	private List<String> selectedPaths = new ArrayList<>();
 	BaseStickerAdapter watermarkAdapter;
 
@@ -64,7 +64,7 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 
 
 	/**
-	 * The scan runs on a new thread. imagePaths and selectionManager are replaced only when it
+	 * The scan runs on a new thread. imagePaths and imageAdapter are replaced only when it
 	 * finishes, so code right after this call still sees the old state.
 	 */
 	public void reloadImages(boolean showRatingNow) {
@@ -100,7 +100,7 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 		deleteFab = (FloatingActionButton) rootView.findViewById(R.id.delete_fab);
 		addFab = (FloatingActionButton) rootView.findViewById(R.id.edit_fab);
-		// selectionManager stays null until this scan posts its result, so code touching it must
+		// imageAdapter stays null until this scan posts its result, so code touching it must
 		// allow for that.
 		reloadImages(false);
 		deleteFab.setOnClickListener(new ConfirmDeleteClickListener(this));
@@ -168,11 +168,11 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 
 		// In normal mode a tap opens the editor. In selection mode it toggles the checkbox and
 		// keeps selectedPaths in step with it.
-		if (selectionManager.getMode() == ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
+		if (imageAdapter.getMode() == ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
 			// Edit image
 			selectedIndex = position;
 			openEditor(imagePaths.get(position), position);
-		} else if (selectionManager.getMode() == ImagePickerAdapter.MODE_SHOW_CHECKBOX) {
+		} else if (imageAdapter.getMode() == ImagePickerAdapter.MODE_SHOW_CHECKBOX) {
 			if (checkBox.isChecked()) {
 				checkBox.setChecked(false);
 				// Removes by path, not by index.
@@ -189,14 +189,14 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	public void onItemLongClick(CheckBox checkBox, int position) {
 		// In normal mode a long press enters selection mode and selects the pressed item. In
 		// selection mode it leaves the mode, which clears every selection.
-		if (selectionManager.getMode() == ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
+		if (imageAdapter.getMode() == ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
 			enterEditMode();
 			if (!checkBox.isChecked()) {
 				checkBox.setChecked(true);
 				Logger.i("long long 被删除" + position);
 				selectedPaths.add(imagePaths.get(position));
 			}
-		} else if (selectionManager.getMode() == ImagePickerAdapter.MODE_SHOW_CHECKBOX) {
+		} else if (imageAdapter.getMode() == ImagePickerAdapter.MODE_SHOW_CHECKBOX) {
 			exitEditMode();
 		}
 	}
@@ -239,8 +239,8 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	 * selections.
 	 */
 	public void exitEditMode() {
-		selectionManager.setMode(StickerGridAdapter.MODE_HIDE_CHECKBOX);
-		selectionManager.notifyDataSetChanged();
+		imageAdapter.setMode(StickerGridAdapter.MODE_HIDE_CHECKBOX);
+		imageAdapter.notifyDataSetChanged();
 		deleteFab.setVisibility(View.GONE);
 		addFab.setVisibility(AppInstallChecker.shouldShowEditButton(getActivity()) ? View.VISIBLE : View.GONE);
 		selectedPaths.clear();
@@ -250,10 +250,10 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	 * The mode is set before notifyDataSetChanged so the rows redraw with checkboxes.
 	 */
 	public void enterEditMode() {
-		selectionManager.setMode(ImagePickerAdapter.MODE_SHOW_CHECKBOX);
+		imageAdapter.setMode(ImagePickerAdapter.MODE_SHOW_CHECKBOX);
 		deleteFab.setVisibility(View.VISIBLE);
 		addFab.setVisibility(View.GONE);
-		selectionManager.notifyDataSetChanged();
+		imageAdapter.notifyDataSetChanged();
 	}
 
 	private float touchOffset = 0F;
@@ -262,10 +262,10 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	 * Request code 1 must match the check in onActivityResult. The whole path list goes with the
 	 * chosen position.
 	 */
-	public void openEditor(String filePath, int id) {
+	public void openEditor(String filePath, int position) {
 		Intent intent = new Intent(getActivity(), PhotoEditActivity.class);
 		intent.putExtra(PhotoEditActivity.EXTRA_IMAGE_PATH, filePath);
-		intent.putExtra(PhotoEditActivity.EXTRA_POSITION, id);
+		intent.putExtra(PhotoEditActivity.EXTRA_POSITION, position);
 		intent.putStringArrayListExtra(PhotoEditActivity.EXTRA_IMAGE_LIST, imagePaths);
 		startActivityForResult(intent, 1);
 		getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -301,8 +301,8 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	public boolean handleBackPress() {
 
 		boolean handled = false;
-		if (selectionManager != null
-				&& selectionManager.getMode() != ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
+		if (imageAdapter != null
+				&& imageAdapter.getMode() != ImagePickerAdapter.MODE_HIDE_CHECKBOX) {
 			exitEditMode();
 			handled = true;
 		}
@@ -314,29 +314,29 @@ public class PipVideoFragment extends BaseFragment implements ItemActionListener
 	 * files; otherwise the paths come back in FileTimeComparator order.
 	 */
 	final ArrayList<String> scanImageFiles() {
-		ArrayList<String> mImgList = new ArrayList<>();
+		ArrayList<String> result = new ArrayList<>();
 		List<File> fileList = new ArrayList<>();
 		File dir = new File(Environment.getExternalStorageDirectory(), "/PipVideo/");
 
 		if (!dir.exists()) {
-			return mImgList;
+			return result;
 		}
-		File file[] = dir.listFiles(imageFilter);
+		File[] files = dir.listFiles(imageFilter);
 
 
 		// listFiles returns null if the path is not a readable directory.
-		if (file == null || file.length == 0) {
-			return mImgList;
+		if (files == null || files.length == 0) {
+			return result;
 		}
 
-		for (File aFile : file) {
-			fileList.add(aFile);
+		for (File file : files) {
+			fileList.add(file);
 		}
 		Collections.sort(fileList, new FileTimeComparator(this));
 
-		for (int s = 0; s < fileList.size(); s++) {
-			mImgList.add(fileList.get(s).getPath());
+		for (int i = 0; i < fileList.size(); i++) {
+			result.add(fileList.get(i).getPath());
 		}
-		return mImgList;
+		return result;
 	}
 }

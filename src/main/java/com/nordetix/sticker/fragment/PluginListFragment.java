@@ -38,7 +38,7 @@ public class PluginListFragment extends BaseSwipeRefreshFragment {
     public static String KEY_NEW_TAB = "FLAG_NEW_TAB";
     String fragmentTag;
     List<CommonPluginBean.PluginBean> pluginList = new ArrayList<>();
-    List<CommonPluginBean.PluginBean> remotePluginList = new ArrayList<>();
+    List<CommonPluginBean.PluginBean> assetPluginList = new ArrayList<>();
     StickerPluginAdapter pluginAdapter;
     private RecyclerView recyclerView;
     private boolean homeFbAdShown;
@@ -103,32 +103,32 @@ public class PluginListFragment extends BaseSwipeRefreshFragment {
         }
         if (!TextUtils.isEmpty(json)) {
             Type type = new PluginListTypeToken(this).getType();
-            remotePluginList.clear();
+            assetPluginList.clear();
             // The parsed list replaces the old list object; the clear above only empties the
             // previous one.
-            remotePluginList = new Gson().fromJson(json, type);
+            assetPluginList = new Gson().fromJson(json, type);
             loadCachedPlugins(fragmentTag);
             pluginList.clear();
             // Final order is cached server entries first, then bundled entries. Installed apps are
             // then removed.
-            pluginList.addAll(remotePluginList);
-            pluginList.addAll(0, localPluginList);
+            pluginList.addAll(assetPluginList);
+            pluginList.addAll(0, cachedPluginList);
             filterInstalledPlugins();
         }
     }
 
 
-    private List<CommonPluginBean.PluginBean> localPluginList = new ArrayList<>();
+    private List<CommonPluginBean.PluginBean> cachedPluginList = new ArrayList<>();
 
     public void loadCachedPlugins(String tag) {
         if (((MyApplication) getActivity().getApplication()).pluginCache != null) {
             CommonPluginBean commonPluginBean = (CommonPluginBean) ((MyApplication) getActivity().getApplication()).pluginCache.get(tag);
-            // The local list is replaced only by a non-empty cached list; otherwise its earlier
+            // The cached list is replaced only by a non-empty list from the cache; otherwise its earlier
             // contents stay.
             if (commonPluginBean != null && commonPluginBean.getList() != null && commonPluginBean.getList().size() > 0) {
                 Logger.d(commonPluginBean.toString());
-                localPluginList.clear();
-                localPluginList.addAll(commonPluginBean.getList());
+                cachedPluginList.clear();
+                cachedPluginList.addAll(commonPluginBean.getList());
             }
         }
     }

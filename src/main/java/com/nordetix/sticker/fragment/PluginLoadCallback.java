@@ -39,7 +39,7 @@ class PluginLoadCallback implements RequestCallback {
                     && commonPluginBean.getList().size() != 0) {
                 Logger.d(fragmentTag + commonPluginBean.toString());
                 fragment.pluginList.clear();
-                fragment.pluginList.addAll(fragment.remotePluginList);
+                fragment.pluginList.addAll(fragment.assetPluginList);
                 // Server entries go first, then the bundled asset entries.
                 fragment.pluginList.addAll(0, commonPluginBean
                         .getList());

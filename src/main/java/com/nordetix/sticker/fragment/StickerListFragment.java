@@ -42,10 +42,9 @@ public class StickerListFragment extends Fragment implements AdapterView.OnItemC
             }
             for(int i=0; i<orignalStickers.length; i++){
                 File sticker = orignalStickers[i];
-                // Despite its name, this holds the file's path.
-                String size = sticker.getPath();
+                String path = sticker.getPath();
                 if(!previewFile.equals(sticker)){
-                    stickers[k]=size;
+                    stickers[k]=path;
                     k++;
                 }
             }

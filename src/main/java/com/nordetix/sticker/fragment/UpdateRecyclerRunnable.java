@@ -21,13 +21,13 @@ class UpdateRecyclerRunnable implements Runnable {
 	@Override
 	public void run() {
 		Logger.d("refreshImageList 加载图片：" + parentTask.fragment.imagePaths.size());
-		parentTask.fragment.selectionManager = new ImagePickerAdapter(parentTask.fragment.getActivity(),
+		parentTask.fragment.imageAdapter = new ImagePickerAdapter(parentTask.fragment.getActivity(),
 				R.layout.item_pip_cell_for_editer, parentTask.fragment.imagePaths, MainPicActivity.TAG_LOCAL_PHOTOS);
 		// Three columns.
 		parentTask.fragment.recyclerView.setLayoutManager(new GridLayoutManager(parentTask.fragment.getActivity(), 3));
 		// The listener is set before setAdapter, so the first bound rows already report clicks.
-		parentTask.fragment.selectionManager.setItemListener(parentTask.fragment);
+		parentTask.fragment.imageAdapter.setItemListener(parentTask.fragment);
 		parentTask.fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
-		parentTask.fragment.recyclerView.setAdapter(parentTask.fragment.selectionManager);
+		parentTask.fragment.recyclerView.setAdapter(parentTask.fragment.imageAdapter);
 	}
 }

@@ -25,14 +25,14 @@ class WatermarkAdapter extends BaseStickerAdapter<Integer> {
 	}
 
 	@Override
-	public void bindItem(ItemViewHolder holder, Integer files) {
+	public void bindItem(ItemViewHolder holder, Integer watermarkId) {
 		CheckBox checkBox = (CheckBox) holder.getView(R.id.item_check_box);
 		// The listener is cleared first so that setChecked on a recycled box cannot trigger a
 		// listener left from an earlier bind.
 		checkBox.setOnCheckedChangeListener(null);
-		holder.setText(R.id.info_text, ResourceUtil.getString(fragment.getActivity(), "pip_watermark_" + holder.A()));
+		holder.setText(R.id.info_text, ResourceUtil.getString(fragment.getActivity(), "pip_watermark_" + holder.getPosition()));
 		// With the default 0, the first choice is checked when nothing is stored.
-		if (holder.A() == PrefsUtils.getInt(fragment.getActivity(),
+		if (holder.getPosition() == PrefsUtils.getInt(fragment.getActivity(),
 				"prefs", "prefs_water_mark_id_pos", 0)) {
 			checkBox.setChecked(true);
 			checkBox.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class ProgressButton extends TextView {
         invalidate();
     }
 
-    public void setContext(String text) {
+    public void setLabel(String text) {
         setText(text);
     }
 
