@@ -108,8 +108,8 @@ public class ImagePickerAdapter extends BaseStickerAdapter<String> {
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(absolutePath);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         int degree = 0;
         if (exif != null) {
